@@ -460,6 +460,7 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
         ((ExpandableHeightListView) videosLV).setAdapter(listingAdapter);
         ((ExpandableHeightListView) videosLV).setExpanded(true);
         videosLV.setOnItemClickListener(this);
+        videosLV.setOnScrollListener(this);
 
         loadingIndicator = (RotateLoading) findViewById(R.id.rotateloading);
         loadingIndicator.start();
@@ -733,7 +734,9 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
                 }
             }
             loading = false;
-            if (searchService.Error != null) {
+            // A failed call leaves searchService unset, with its message in exceptionInloading.
+            String error = searchService == null ? exceptionInloading : searchService.Error;
+            if (error != null) {
                 // With videos already shown, a failed extra page is reported by toast so the list
                 // stays usable.
                 if (nextPageToken != null) {
@@ -741,7 +744,7 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
                             "Internet problem, unable to load more videos..",
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    displayAlertWithRetry(searchService.Error, MainActivity.this);
+                    displayAlertWithRetry(error, MainActivity.this);
                 }
             } else {
                 // The result carries its data in its first element. That element's next token

@@ -334,7 +334,7 @@ public class TrendingVideosAllActivity extends AppCompatActivity implements View
 
         Intent intent = getIntent();
         String catPerRows = intent.getStringExtra("cat_per_rows");
-        appYtKey = intent.getStringExtra("app_yt_key");
+        appYtKey = intent.getStringExtra("App_YT_KEY");
 
         //0 - new
         //1 - trending

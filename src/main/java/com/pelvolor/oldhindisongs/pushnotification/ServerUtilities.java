@@ -3,6 +3,7 @@ package com.pelvolor.oldhindisongs.pushnotification;
 import android.content.Context;
 import android.util.Log;
 
+import com.pelvolor.oldhindisongs.Global;
 import com.pelvolor.oldhindisongs.R;
 import com.pelvolor.oldhindisongs.apputillities.Utillities;
 
@@ -95,10 +96,10 @@ public final class ServerUtilities {
 	public static void register(final Context context, final String regId) {
 		Log.i("PushServer", "registering device (regId = " + regId + ")");
 
-		String serverUrl = "http://www.backend.example/soa/admin/fcm_register.php";
+		String serverUrl = Global.SERVER_URL;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("regId", regId);
-		params.put("appId", "YOUR_APP_ID");
+		params.put("appId", Global.appId);
 		// The first wait is 2000 ms plus 0 to 999 ms, and it doubles after each failure. For
 		// example: 2500, 5000, 10000, 20000. There is no sleep after the fifth attempt.
 		long backoff = BACKOFF_MILLI_SECONDS + random.nextInt(1000);
@@ -139,7 +140,7 @@ public final class ServerUtilities {
 	public static void unregister(final Context context, final String regId) {
 		Log.i("PushServer", "unregistering device (regId = " + regId + ")");
 
-		String serverUrl = "http://www.backend.example/soa/admin/fcm_register.php/unregister";
+		String serverUrl = Global.SERVER_URL + "/unregister";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("registeration", regId);
 
