@@ -1,0 +1,187 @@
+package com.pelvolor.oldhindisongs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.startapp.android.publish.ads.banner.Banner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import stubserver.StubServer;
+
+public class HomeTapsTest extends AppHarness {
+    private static final String STORE = "http://play.google.com/store/apps/details?id=";
+    private StubServer adsServer;
+
+    @Before
+    public void resetStatics() {
+        TabsActivity.whichAdShow = -1;
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @After
+    public void stopAdsServer() {
+        if (adsServer != null) adsServer.stop();
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    // J3: playlist, keyword, redirection and single-video category tiles open their screens.
+    @Test
+    public void categoryTilesOpenListSearchStorePageOrVideo() {
+        HomeScreenActivity home = startHome();
+        assertOpens(tap(home, R.id.categoryLayOut, "Rafi Classics"), MainActivity.class, "PlayListCode", "PLrafi0001",
+                "IsPlayList", "true", "category_content", "Timeless songs sung by Rafi.", "App_YT_KEY", "stub-key-59",
+                "max_records", "5");
+        assertOpens(tap(home, R.id.categoryLayOut, "Kishore Kumar Hits"), MainActivity.class, "Keyword", "Kishore Kumar",
+                "IsPlayList", "false");
+        assertStore(tap(home, R.id.categoryLayOut, "Old Radio FM"), "com.example.oldradiofm");
+        assertOpens(tap(home, R.id.categoryLayOutSingleVideo, "Purani Chitthi"), VDescriptionActivity.class,
+                "videoTitle", "Purani Chitthi", "videoId", "Bv2_Xe80Qa3", "APPYTKEY", "stub-key-59");
+    }
+
+    // J4: featured playlist, single video and redirection; trending video and redirection.
+    @Test
+    public void featuredAndTrendingItemsOpenListVideoOrStorePage() {
+        HomeScreenActivity home = startHome();
+        assertOpens(tap(home, R.id.featureLayOut, "Evergreen Duets"), MainActivity.class, "PlayListCode", "PLduets01",
+                "IsPlayList", "true");
+        assertOpens(tap(home, R.id.featureLayOut, "Raaste Ka Geet"), VDescriptionActivity.class, "videoId", "Ys6gAp15Ov4");
+        assertStore(tap(home, R.id.featureLayOut, "Qawwali Nights"), "com.example.qawwalinights");
+        assertOpens(tap(home, R.id.featureLayOut, "Pahadon Ki Pukaar"), VDescriptionActivity.class, "videoId", "Tj0kLb57Cn8");
+        assertStore(tap(home, R.id.featureLayOut, "Retro Lyrics App"), "com.example.retrolyrics");
+    }
+
+    // J5: slider pages open the store page, the player or the playlist.
+    @Test
+    public void sliderPagesOpenStorePagePlayerOrPlaylist() {
+        HomeScreenActivity home = startHome();
+        List<Intent> opened = new ArrayList<>();
+        for (int page = 0; page < 3; page++) {
+            ViewPager pager = home.findViewById(R.id.pager);
+            pager.setCurrentItem(page, false);
+            allTexts(home.findViewById(R.id.categoriesList));
+            View shown = null;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) shown = pager.getChildAt(i);
+            }
+            shown.findViewById(R.id.image).performClick();
+            idle();
+            opened.add(nextStarted(home));
+        }
+        assertStore(opened.get(0), "com.example.ghazalradio");
+        assertOpens(opened.get(1), VideoActivity.class, "apiKey", "stub-key-59", "videoId", "Qm4TzLa81Xc");
+        assertOpens(opened.get(2), MainActivity.class, "PlayListCode", "PLduets01", "max_records", "5");
+    }
+
+    // J18: the feed's ads mode 0, 1 or 3 puts its banner in the slot, and a tap still opens its screen.
+    @Test
+    public void feedAdsModePicksBannerAndTapsStillOpen() throws Exception {
+        assertTrue(context() instanceof MApplication);
+        Class<?>[] banners = {com.google.android.gms.ads.AdView.class, com.facebook.ads.AdView.class, null, Banner.class};
+        for (int mode : new int[] {0, 1, 3}) {
+            useFeedWithAds(mode);
+            HomeScreenActivity home = startHome();
+            assertEquals(mode, TabsActivity.whichAdShow);
+            assertEquals(banners[mode], banner(home).getClass());
+            assertOpens(tap(home, R.id.categoryLayOut, "Rafi Classics"), MainActivity.class, "PlayListCode", "PLrafi0001");
+            adsServer.stop();
+            adsServer = null;
+        }
+    }
+
+    // J18: mode 2 falls back from the failed Google banner to Facebook, then to StartApp; taps still open.
+    @Test
+    public void mode2FallsBackToFacebookThenStartApp() throws Exception {
+        useFeedWithAds(2);
+        HomeScreenActivity home = startHome();
+        assertEquals(com.google.android.gms.ads.AdView.class, banner(home).getClass());
+        assertOpens(tap(home, R.id.categoryLayOut, "Rafi Classics"), MainActivity.class, "PlayListCode", "PLrafi0001");
+        List<Class<?>> shown = new ArrayList<>();
+        LinearLayout slot = home.findViewById(R.id.adsLayout);
+        slot.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                if (shown.isEmpty() || shown.get(shown.size() - 1) != child.getClass()) shown.add(child.getClass());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        for (int s = 0; s < 60 && banner(home).getClass() != Banner.class; s++) {
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(List.of(com.facebook.ads.AdView.class, Banner.class), shown.subList(0, Math.min(2, shown.size())));
+        assertEquals(Banner.class, banner(home).getClass());
+        assertOpens(tap(home, R.id.categoryLayOut, "Rafi Classics"), MainActivity.class, "PlayListCode", "PLrafi0001");
+    }
+
+    private void useFeedWithAds(int mode) throws Exception {
+        File feed = File.createTempFile("feed-ads" + mode, ".xml");
+        feed.deleteOnExit();
+        String xml = Files.readString(dataFile("feed.xml").toPath());
+        Files.writeString(feed.toPath(), xml.replace("<ads>0</ads>", "<ads>" + mode + "</ads>"));
+        adsServer = StubServer.start(feed, dataFile("videos.tsv"));
+        System.setProperty("http.proxyPort", String.valueOf(adsServer.port()));
+    }
+
+    private static View banner(HomeScreenActivity home) {
+        LinearLayout slot = home.findViewById(R.id.adsLayout);
+        assertEquals(1, slot.getChildCount());
+        return slot.getChildAt(0);
+    }
+
+    private static Intent tap(HomeScreenActivity home, int layoutId, String title) {
+        RecyclerView grid = home.findViewById(R.id.categoriesList);
+        allTexts(grid);
+        View item = find(grid, layoutId, title);
+        assertNotNull(title, item);
+        item.performClick();
+        idle();
+        Intent started = nextStarted(home);
+        assertNotNull("nothing opened for " + title, started);
+        return started;
+    }
+
+    private static View find(View view, int id, String title) {
+        if (view.getId() == id && texts(view).contains(title)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id, title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void assertOpens(Intent intent, Class<?> screen, String... extras) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        for (int i = 0; i < extras.length; i += 2) {
+            assertEquals(extras[i], extras[i + 1], intent.getStringExtra(extras[i]));
+        }
+    }
+
+    private static void assertStore(Intent intent, String packageName) {
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(STORE + packageName, intent.getDataString());
+    }
+}
