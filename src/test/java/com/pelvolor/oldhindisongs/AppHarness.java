@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,6 +37,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
     protected static StubServer server;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -65,18 +67,40 @@ public abstract class AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Takes the screens a test opened off their windows, so that their slider timers can't lay
+     * out an old screen in a later test.
+     */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            View decor = controller.get().getWindow().getDecorView();
+            if (decor.isAttachedToWindow()) {
+                controller.get().getWindowManager().removeViewImmediate(decor);
+            }
+        }
+        opened.clear();
+    }
+
     /** Starts the launcher activity through the launcher intent and lets the feed load. */
-    protected static HomeScreenActivity startHome() {
+    protected static ActivityController<HomeScreenActivity> launchHome() {
         Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
-        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class, launch).setup().get();
+        return launch(HomeScreenActivity.class, launch);
+    }
+
+    protected static HomeScreenActivity startHome() {
+        return launchHome().get();
+    }
+
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
         idle();
-        return home;
+        return controller;
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        idle();
-        return controller.get();
+        return launch(type, intent).get();
     }
 
     /** The next activity the given one started, or null. */

@@ -187,13 +187,6 @@ public class FavouritesTest extends AppHarness {
         assertEquals(FAV, heartRes(row(nested(grid, 4, R.id.trendingList), pahadon)));
     }
 
-    private static ActivityController<HomeScreenActivity> launchHome() {
-        Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
-        ActivityController<HomeScreenActivity> controller = Robolectric.buildActivity(HomeScreenActivity.class, launch).setup();
-        idle();
-        return controller;
-    }
-
     private static Intent tapIn(HomeScreenActivity home, int id) {
         RecyclerView grid = home.findViewById(R.id.categoriesList);
         allTexts(grid);

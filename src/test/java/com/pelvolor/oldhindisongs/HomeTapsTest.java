@@ -3,23 +3,22 @@ package com.pelvolor.oldhindisongs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.startapp.android.publish.ads.banner.Banner;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,26 +111,19 @@ public class HomeTapsTest extends AppHarness {
     public void mode2FallsBackToFacebookThenStartApp() throws Exception {
         useFeedWithAds(2);
         HomeScreenActivity home = startHome();
-        assertEquals(com.google.android.gms.ads.AdView.class, banner(home).getClass());
+        com.google.android.gms.ads.AdView google = (com.google.android.gms.ads.AdView) banner(home);
         assertOpens(tap(home, R.id.categoryLayOut, "Rafi Classics"), MainActivity.class, "PlayListCode", "PLrafi0001");
-        List<Class<?>> shown = new ArrayList<>();
-        LinearLayout slot = home.findViewById(R.id.adsLayout);
-        slot.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-            @Override
-            public void onChildViewAdded(View parent, View child) {
-                if (shown.isEmpty() || shown.get(shown.size() - 1) != child.getClass()) shown.add(child.getClass());
-            }
-
-            @Override
-            public void onChildViewRemoved(View parent, View child) {
-            }
-        });
-        for (int s = 0; s < 60 && banner(home).getClass() != Banner.class; s++) {
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-        assertEquals(List.of(com.facebook.ads.AdView.class, Banner.class), shown.subList(0, Math.min(2, shown.size())));
+        // No ad server answers here: the SDK's no-fill, as the listeners the app set receive it.
+        google.getAdListener().onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        assertEquals(com.facebook.ads.AdView.class, banner(home).getClass());
+        idle();
         assertEquals(Banner.class, banner(home).getClass());
+
+        Field interstitial = TabsActivity.class.getDeclaredField("fullPageAd");
+        interstitial.setAccessible(true);
+        TabsActivity tabs = (TabsActivity) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        ((FullPageAd) interstitial.get(tabs)).interstitialAd.getAdListener().onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        idle();
         assertOpens(tap(home, R.id.categoryLayOut, "Rafi Classics"), MainActivity.class, "PlayListCode", "PLrafi0001");
     }
 

@@ -1,0 +1,266 @@
+package com.pelvolor.oldhindisongs;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelvolor.oldhindisongs.apputillities.EnchantedViewPager;
+import com.pelvolor.oldhindisongs.datamodel.Category;
+import com.pelvolor.oldhindisongs.datamodel.RedirectionModel;
+import com.viewpagerindicator.CirclePageIndicator;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import me.relex.circleindicator.CircleIndicator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+public class HomeScreenTest extends AppHarness {
+    private static final String STORE = "http://play.google.com/store/apps/details?id=";
+    private static final String SERVICE_URL = Global.ServiceUrl;
+    private StubServer other;
+
+    @Before
+    public void resetStatics() {
+        TabsActivity.whichAdShow = -1;
+    }
+
+    @After
+    public void restoreServer() {
+        Global.ServiceUrl = SERVICE_URL;
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        if (other != null) other.stop();
+    }
+
+    // J1: launcher start shows slider pager, sections, tiles in a 2-column grid; instruction dialog on first run only.
+    @Test
+    public void startShowsHomeGrid() {
+        HomeScreenActivity home = startHome();
+        Dialog intro = ShadowDialog.getLatestDialog();
+        assertTrue(intro.isShowing());
+        assertEquals(home.getString(R.string.first_run_info),
+                ((TextView) intro.findViewById(R.id.dialog_info)).getText().toString());
+
+        RecyclerView grid = home.findViewById(R.id.categoriesList);
+        assertEquals(Arrays.asList("Featured Songs", "View all", "Qawwali Nights", "Raaste Ka Geet", "Evergreen Duets",
+                "Trending Now", "View all", "Retro Lyrics App", "Pahadon Ki Pukaar", "Categories",
+                "Old Radio FM", "Purani Chitthi", "Kishore Kumar Hits", "Rafi Classics"), allTexts(grid));
+        View slider = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, slider.findViewById(R.id.firstSliderLayOut).getVisibility());
+        assertEquals(View.GONE, slider.findViewById(R.id.secondSliderLayOut).getVisibility());
+        assertEquals(3, ((ViewPager) slider.findViewById(R.id.pager)).getAdapter().getCount());
+        assertTrue(slider.findViewById(R.id.indicator) instanceof CirclePageIndicator);
+
+        GridLayoutManager manager = (GridLayoutManager) grid.getLayoutManager();
+        assertEquals(2, manager.getSpanCount());
+        assertEquals(2, manager.getSpanSizeLookup().getSpanSize(0));
+        assertEquals(1, manager.getSpanSizeLookup().getSpanSize(8));
+
+        startHome();
+        assertSame(intro, ShadowDialog.getLatestDialog());
+    }
+
+    // Rule (TabsActivity.parseXml): slider items only in the slider; featured, trending, categories reversed; redirection lists.
+    @Test
+    public void feedIsSortedIntoLists() {
+        startHome();
+        assertEquals(Arrays.asList("0:", "2:", "3:", "4:", "5:", "6:Old Radio FM",
+                "7:Purani Chitthi", "6:Kishore Kumar Hits", "6:Rafi Classics"), typed(TabsActivity.completeList));
+        assertEquals(Arrays.asList("Qawwali Nights", "Raaste Ka Geet", "Evergreen Duets"),
+                names(TabsActivity.completeFeatureList));
+        assertEquals(Arrays.asList("Retro Lyrics App", "Pahadon Ki Pukaar"), names(TabsActivity.completeTrandingList));
+        assertEquals(Arrays.asList("Old Radio FM"), names(TabsActivity.completeRedirectionsListForExit));
+        assertEquals(Arrays.asList("Old Radio FM"), names(TabsActivity.completeRedirectionsList));
+        RedirectionModel slide = TabsActivity.arrayListRedirectionForVideos.get(0);
+        assertEquals(1, TabsActivity.arrayListRedirectionForVideos.size());
+        assertEquals("Ghazal Radio", slide.appName);
+        assertEquals(Uri.parse(STORE + "com.example.ghazalradio"), slide.sliderRedirectionCode);
+    }
+
+    // J1: slider_type 2 shows the card pager with its CircleIndicator instead of the plain pager.
+    @Test
+    public void sliderType2ShowsCardPager() throws Exception {
+        useFeed("<slider_type>1</slider_type>", "<slider_type>2</slider_type>");
+        RecyclerView grid = startHome().findViewById(R.id.categoriesList);
+        allTexts(grid);
+        View slider = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, slider.findViewById(R.id.firstSliderLayOut).getVisibility());
+        assertEquals(View.VISIBLE, slider.findViewById(R.id.secondSliderLayOut).getVisibility());
+        EnchantedViewPager cards = slider.findViewById(R.id.homepage_card_view_pager);
+        assertTrue(cards.getAdapter().getCount() >= 3);
+        assertTrue(slider.findViewById(R.id.indicatorSecond) instanceof CircleIndicator);
+    }
+
+    // J2: an <Exception> feed gives its text in the alert; Retry fetches again, Cancel closes.
+    @Test
+    public void feedExceptionAlertRetriesAndCancels() throws Exception {
+        useFeed("package=\"com.pelvolor.oldhindisongs\"", "package=\"com.example.other\"");
+        HomeScreenActivity home = startHome();
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("No application found for appId '59' and package 'com.pelvolor.oldhindisongs'.",
+                shadowOf(alert).getMessage().toString());
+        assertEquals("Retry", alert.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        int fetches = feedRequests();
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(fetches + 1, feedRequests());
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(alert, again);
+        assertEquals("Cancel", again.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(home.isFinishing());
+    }
+
+    // J2: no connection gives the connection-problem alert.
+    @Test
+    public void noConnectionGivesAlert() {
+        Global.ServiceUrl = "http://127.0.0.1:1/soa/zimpa_admin/web-service/new-xml-service.php";
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        startHome();
+        assertEquals("Error: Internet connection problem.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    // J2: a feed with no active category shows the not-found layout instead of the grid.
+    @Test
+    public void noActiveCategoryShowsNotFound() throws Exception {
+        useFeed("<isActive>1</isActive>", "<isActive>0</isActive>");
+        HomeScreenActivity home = startHome();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.notFoundLayOut).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.categoriesList).getVisibility());
+    }
+
+    // J12: drawer items open favourites, liked videos, privacy, share chooser, store page, more-apps dialog.
+    @Test
+    public void drawerMenuOpensEachDestination() {
+        HomeScreenActivity home = startHome();
+        assertEquals(FavCategoriesActivity.class.getName(), drawer(home, R.id.favcat).getComponent().getClassName());
+        assertEquals(LikedVideosActivity.class.getName(), drawer(home, R.id.likedvids).getComponent().getClassName());
+        assertEquals(PrivacyPolicyActivity.class.getName(), drawer(home, R.id.privacy).getComponent().getClassName());
+        Intent share = drawer(home, R.id.share);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        assertStore(drawer(home, R.id.rate), "com.pelvolor.oldhindisongs");
+
+        assertNull(drawer(home, R.id.more));
+        AlertDialog more = ShadowAlertDialog.getLatestAlertDialog();
+        assertArrayEquals(new CharSequence[] {"Old Radio FM"}, shadowOf(more).getItems());
+        shadowOf(more).clickOnItem(0);
+        assertStore(nextStarted(home), "com.example.oldradiofm");
+    }
+
+    // J14: every other back press shows the rating dialog; its app opens, Exit finishes, Rate stops it for good.
+    @Test
+    public void backShowsRatingDialogUntilRated() {
+        HomeScreenActivity home = startHome();
+        AlertDialog first = back(home);
+        assertEquals("If you enjoy this app, please take a moment to rate it.", texts(shadowOf(first).getView()).get(0));
+        ListView apps = (ListView) ((ViewGroup) shadowOf(first).getView()).getChildAt(1);
+        assertEquals(1, apps.getAdapter().getCount());
+        assertEquals("Old Radio FM", apps.getAdapter().getItem(0));
+        apps.performItemClick(null, 0, 0);
+        assertStore(nextStarted(home), "com.example.oldradiofm");
+        assertSame(first, back(home));
+        AlertDialog second = back(home);
+        assertNotSame(first, second);
+        assertEquals("Exit", second.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(home.isFinishing());
+
+        HomeScreenActivity again = startHome();
+        assertSame(second, back(again));
+        AlertDialog third = back(again);
+        assertNotSame(second, third);
+        assertEquals("Rate", third.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        third.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(again).getBoolean(Global.RatingKey, false));
+        assertStore(nextStarted(again), "com.pelvolor.oldhindisongs");
+
+        HomeScreenActivity rated = startHome();
+        for (int i = 0; i < 3; i++) assertSame(third, back(rated));
+    }
+
+    private void useFeed(String from, String to) throws Exception {
+        String xml = new String(Files.readAllBytes(dataFile("feed.xml").toPath()), UTF_8);
+        assertTrue(xml.contains(from));
+        File feed = File.createTempFile("feed", ".xml");
+        feed.deleteOnExit();
+        Files.write(feed.toPath(), xml.replace(from, to).getBytes(UTF_8));
+        other = StubServer.start(feed, dataFile("videos.tsv"));
+        System.setProperty("http.proxyPort", String.valueOf(other.port()));
+    }
+
+    private int feedRequests() {
+        int n = 0;
+        for (String r : new ArrayList<>(other.requests())) if (r.contains("new-xml-service.php")) n++;
+        return n;
+    }
+
+    private static Intent drawer(HomeScreenActivity home, int id) {
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        assertTrue(home.onNavigationItemSelected(nav.getMenu().findItem(id)));
+        idle();
+        return nextStarted(home);
+    }
+
+    private static AlertDialog back(HomeScreenActivity home) {
+        assertFalse(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void assertStore(Intent intent, String pkg) {
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Uri.parse(STORE + pkg), intent.getData());
+    }
+
+    private static List<String> names(List<Category> list) {
+        List<String> found = new ArrayList<>();
+        for (Category c : list) found.add(c.getName());
+        return found;
+    }
+
+    private static List<String> typed(List<Category> list) {
+        List<String> found = new ArrayList<>();
+        for (Category c : list) found.add(c.getCategoryIsSingleVideo() + ":" + c.getName());
+        return found;
+    }
+}
