@@ -25,11 +25,6 @@ public class AppStart extends AppHarness {
     @Test
     public void start() throws Exception {
         HomeScreenActivity home = startHome();
-        RecyclerView grid = home.findViewById(R.id.categoriesList);
-        List<String> shown = texts(grid);
-        System.out.println("Home screen shows: " + shown);
-        assertFalse(shown.isEmpty());
-
         View screen = home.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
@@ -37,5 +32,9 @@ public class AppStart extends AppHarness {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Wrote target/home-screen.png");
+
+        List<String> shown = allTexts((RecyclerView) home.findViewById(R.id.categoriesList));
+        System.out.println("Home screen shows: " + shown);
+        assertFalse(shown.isEmpty());
     }
 }
