@@ -12,7 +12,6 @@ public class AdView extends RelativeLayout implements Ad {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener listener;
-    private boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -23,13 +22,10 @@ public class AdView extends RelativeLayout implements Ad {
     }
 
     public void loadAd() {
-        if (destroyed) {
-            return;
-        }
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!destroyed && listener != null) {
+                if (listener != null) {
                     listener.onError(AdView.this, new AdError(1001, "No fill: no ad server"));
                 }
             }
@@ -37,7 +33,6 @@ public class AdView extends RelativeLayout implements Ad {
     }
 
     public void destroy() {
-        destroyed = true;
         handler.removeCallbacksAndMessages(null);
     }
 }

@@ -11,7 +11,6 @@ public class InterstitialAd implements Ad {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private InterstitialAdListener listener;
-    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
     }
@@ -21,13 +20,10 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        if (destroyed) {
-            return;
-        }
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!destroyed && listener != null) {
+                if (listener != null) {
                     listener.onError(InterstitialAd.this, new AdError(1001, "No fill: no ad server"));
                 }
             }
@@ -44,7 +40,6 @@ public class InterstitialAd implements Ad {
     }
 
     public void destroy() {
-        destroyed = true;
         handler.removeCallbacksAndMessages(null);
     }
 }
