@@ -1,5 +1,6 @@
 package com.pelvolor.oldhindisongs;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,9 @@ import android.widget.TextView;
 import com.pelvolor.oldhindisongs.apputillities.ServerUtillities;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,12 +42,11 @@ import stubserver.StubServer;
 public abstract class AppHarness {
     protected static StubServer server;
     private static final List<ActivityController<?>> opened = new ArrayList<>();
+    private static final List<StubServer> changedFeeds = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = StubServer.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
     @AfterClass
@@ -55,6 +58,8 @@ public abstract class AppHarness {
 
     @Before
     public void pointAppAtServer() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         ServerUtillities.apiUrl = server.apiUrl();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
@@ -80,6 +85,26 @@ public abstract class AppHarness {
             }
         }
         opened.clear();
+        for (StubServer feed : changedFeeds) {
+            feed.stop();
+        }
+        changedFeeds.clear();
+    }
+
+    /**
+     * Serves a copy of the feed with one text changed from a second server, which the app's
+     * addresses reach until the test ends.
+     */
+    protected static StubServer serveChangedFeed(String from, String to) throws IOException {
+        String xml = new String(Files.readAllBytes(dataFile("feed.xml").toPath()), StandardCharsets.UTF_8);
+        assertTrue(from, xml.contains(from));
+        File feed = File.createTempFile("feed", ".xml");
+        feed.deleteOnExit();
+        Files.write(feed.toPath(), xml.replace(from, to).getBytes(StandardCharsets.UTF_8));
+        StubServer changed = StubServer.start(feed, dataFile("videos.tsv"));
+        changedFeeds.add(changed);
+        System.setProperty("http.proxyPort", String.valueOf(changed.port()));
+        return changed;
     }
 
     /** Starts the launcher activity through the launcher intent and lets the feed load. */

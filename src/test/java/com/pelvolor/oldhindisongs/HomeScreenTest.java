@@ -1,6 +1,5 @@
 package com.pelvolor.oldhindisongs;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,8 +31,6 @@ import com.pelvolor.oldhindisongs.datamodel.Category;
 import com.pelvolor.oldhindisongs.datamodel.RedirectionModel;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,11 +56,8 @@ public class HomeScreenTest extends AppHarness {
     }
 
     @After
-    public void restoreServer() {
+    public void restoreServiceUrl() {
         Global.ServiceUrl = SERVICE_URL;
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        if (other != null) other.stop();
     }
 
     // J1: launcher start shows slider pager, sections, tiles in a 2-column grid; instruction dialog on first run only.
@@ -219,13 +213,7 @@ public class HomeScreenTest extends AppHarness {
     }
 
     private void useFeed(String from, String to) throws Exception {
-        String xml = new String(Files.readAllBytes(dataFile("feed.xml").toPath()), UTF_8);
-        assertTrue(xml.contains(from));
-        File feed = File.createTempFile("feed", ".xml");
-        feed.deleteOnExit();
-        Files.write(feed.toPath(), xml.replace(from, to).getBytes(UTF_8));
-        other = StubServer.start(feed, dataFile("videos.tsv"));
-        System.setProperty("http.proxyPort", String.valueOf(other.port()));
+        other = serveChangedFeed(from, to);
     }
 
     private int feedRequests() {

@@ -14,32 +14,19 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.startapp.android.publish.ads.banner.Banner;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import stubserver.StubServer;
 
 public class HomeTapsTest extends AppHarness {
     private static final String STORE = "http://play.google.com/store/apps/details?id=";
-    private StubServer adsServer;
-
     @Before
     public void resetStatics() {
         TabsActivity.whichAdShow = -1;
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
-
-    @After
-    public void stopAdsServer() {
-        if (adsServer != null) adsServer.stop();
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
     // J3: playlist, keyword, redirection and single-video category tiles open their screens.
@@ -101,8 +88,6 @@ public class HomeTapsTest extends AppHarness {
             assertEquals(mode, TabsActivity.whichAdShow);
             assertEquals(banners[mode], banner(home).getClass());
             assertOpens(tap(home, R.id.categoryLayOut, "Rafi Classics"), MainActivity.class, "PlayListCode", "PLrafi0001");
-            adsServer.stop();
-            adsServer = null;
         }
     }
 
@@ -127,13 +112,8 @@ public class HomeTapsTest extends AppHarness {
         assertOpens(tap(home, R.id.categoryLayOut, "Rafi Classics"), MainActivity.class, "PlayListCode", "PLrafi0001");
     }
 
-    private void useFeedWithAds(int mode) throws Exception {
-        File feed = File.createTempFile("feed-ads" + mode, ".xml");
-        feed.deleteOnExit();
-        String xml = Files.readString(dataFile("feed.xml").toPath());
-        Files.writeString(feed.toPath(), xml.replace("<ads>0</ads>", "<ads>" + mode + "</ads>"));
-        adsServer = StubServer.start(feed, dataFile("videos.tsv"));
-        System.setProperty("http.proxyPort", String.valueOf(adsServer.port()));
+    private static void useFeedWithAds(int mode) throws Exception {
+        serveChangedFeed("<ads>0</ads>", "<ads>" + mode + "</ads>");
     }
 
     private static View banner(HomeScreenActivity home) {
