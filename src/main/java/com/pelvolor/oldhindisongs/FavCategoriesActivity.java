@@ -207,9 +207,6 @@ public class FavCategoriesActivity extends Activity implements ViewAllCatClickLi
             emptyView.setVisibility(View.VISIBLE);
         }
         internetCheck = new ConnectionDetector(this);
-        // Registered once here, unlike the favourite listener, which onResume takes back each
-        // time.
-        ViewAllCatClickListener.getInstance().setListener(this);
     }
 
     @Override
@@ -240,9 +237,10 @@ public class FavCategoriesActivity extends Activity implements ViewAllCatClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        // The listener is a single shared instance, so it is taken back on every resume in case
-        // another screen claimed it.
+        // The listeners are single shared instances, so they are taken back on every resume in
+        // case another screen claimed them.
         CategoryFavUnFavListener.getInstance().setListener(this);
+        ViewAllCatClickListener.getInstance().setListener(this);
         if (internetCheck.isConnectingToInternet()) {
             // The flag skips ad loading for exactly one resume and then resets.
             if (!skipAdsOnResume) {

@@ -66,11 +66,13 @@ public class HomeScreenActivity extends AppCompatActivity implements NavigationV
 
         if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK))
         {
+            ratingGiven=PreferenceManager.getDefaultSharedPreferences(this).getBoolean(Global.RatingKey,false);
             if(TabsActivity.completeRedirectionsListForExit!=null && !ratingGiven)
                 if(Utillities.getIntPreference(this, Global.RatingAttempt)>=2)
                 {
                     Utillities.showRatingDialog(this, TabsActivity.completeRedirectionsListForExit);
                     Utillities.setIntInPreference(this, 1, Global.RatingAttempt);
+                    return true;
                 }else
                 {
                     int count=Utillities.getIntPreference(this, Global.RatingAttempt);
@@ -80,9 +82,8 @@ public class HomeScreenActivity extends AppCompatActivity implements NavigationV
                         count=2;
                     Utillities.setIntInPreference(this, count, Global.RatingAttempt);
                 }
-            return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @SuppressWarnings("StatementWithEmptyBody")

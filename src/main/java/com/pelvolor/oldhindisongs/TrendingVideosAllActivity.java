@@ -329,9 +329,6 @@ public class TrendingVideosAllActivity extends AppCompatActivity implements View
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
-        // Registered once here, while the favourite listener is registered again on every resume.
-        ViewAllCatClickListener.getInstance().setListener(this);
-
         Intent intent = getIntent();
         String catPerRows = intent.getStringExtra("cat_per_rows");
         appYtKey = intent.getStringExtra("App_YT_KEY");
@@ -420,6 +417,14 @@ public class TrendingVideosAllActivity extends AppCompatActivity implements View
             case R.id.privacy:
                 Utillities.privacyPolicy(TrendingVideosAllActivity.this);
                 return true;
+
+            case R.id.likedvids:
+                startActivity(new Intent(TrendingVideosAllActivity.this, LikedVideosActivity.class));
+                return true;
+
+            case R.id.favcat:
+                startActivity(new Intent(TrendingVideosAllActivity.this, FavCategoriesActivity.class));
+                return true;
         }
 
 
@@ -475,6 +480,7 @@ public class TrendingVideosAllActivity extends AppCompatActivity implements View
         super.onResume();
 
         CategoryFavUnFavListener.getInstance().setListener(this);
+        ViewAllCatClickListener.getInstance().setListener(this);
 
         // Banners and interstitials are requested only when connected; offline, no ad objects are
         // created.
