@@ -3,13 +3,11 @@ package com.pelvolor.oldhindisongs.apputillities;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A ViewPager that scales and fades its pages as they move to and from the centre, and can report
- * a vertical swipe of the current page. The adapter tags each page
- * "ENCHANTED_VIEWPAGER_POSITION" + position.
+ * A ViewPager that scales and fades its pages as they move to and from the centre. The adapter
+ * tags each page "ENCHANTED_VIEWPAGER_POSITION" + position.
  */
 public class EnchantedViewPager extends ViewPager {
     private static final String PAGE_TAG = "ENCHANTED_VIEWPAGER_POSITION";
@@ -18,13 +16,6 @@ public class EnchantedViewPager extends ViewPager {
 
     private boolean useAlpha = true;
     private boolean useScale;
-    private boolean swipeEnabled;
-    private EnchantedViewPagerSwipeListener swipeListener;
-    private float downX, downY;
-
-    public interface EnchantedViewPagerSwipeListener {
-        void onSwipeFinished(int position);
-    }
 
     public EnchantedViewPager(Context context) {
         super(context);
@@ -42,13 +33,10 @@ public class EnchantedViewPager extends ViewPager {
         useScale = true;
     }
 
-    public void addSwipeToDismiss(EnchantedViewPagerSwipeListener listener) {
-        swipeEnabled = true;
-        swipeListener = listener;
+    public void addSwipeToDismiss(Object listener) {
     }
 
     public void removeSwipe() {
-        swipeEnabled = false;
     }
 
     @Override
@@ -68,22 +56,5 @@ public class EnchantedViewPager extends ViewPager {
             page.setScaleY(scale);
         }
         if (useAlpha) page.setAlpha(MIN_ALPHA + (1f - MIN_ALPHA) * centred);
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (swipeEnabled) {
-            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                downX = ev.getX();
-                downY = ev.getY();
-            } else if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
-                float dy = Math.abs(ev.getY() - downY);
-                // A mostly vertical drag over a third of the pager's height dismisses.
-                if (dy > getHeight() / 3f && dy > Math.abs(ev.getX() - downX) && swipeListener != null) {
-                    swipeListener.onSwipeFinished(getCurrentItem());
-                }
-            }
-        }
-        return super.dispatchTouchEvent(ev);
     }
 }

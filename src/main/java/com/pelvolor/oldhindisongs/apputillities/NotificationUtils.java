@@ -12,10 +12,9 @@ public class NotificationUtils {
      */
     public static boolean isAppIsInBackground(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
-        if (processes == null) return true;
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo process : processes) {
-            if (process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || process.pkgList == null) continue;
+            if (process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) continue;
             for (String packageName : process.pkgList) {
                 if (packageName.equals(context.getPackageName())) return false;
             }

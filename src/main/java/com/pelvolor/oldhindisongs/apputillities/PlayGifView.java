@@ -18,16 +18,8 @@ public class PlayGifView extends ImageView {
     private Movie movie;
     private long movieStart;
 
-    public PlayGifView(Context context) {
-        super(context);
-    }
-
     public PlayGifView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PlayGifView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -45,7 +37,6 @@ public class PlayGifView extends ImageView {
         } catch (Throwable e) {
             // not a raw resource, or no GIF decoder here
         }
-        if (movie != null && (movie.width() <= 0 || movie.height() <= 0)) movie = null;
         if (movie != null) {
             // Movie needs a software canvas.
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -95,14 +95,10 @@ public class Utillities {
     }
 
     /**
-     * Lists the feed's redirection apps; with none loaded, opens this app's store page.
+     * Lists the feed's redirection apps.
      */
     public static void moreApps(final Context context) {
         final ArrayList<Category> list = TabsActivity.completeRedirectionsList;
-        if (list == null || list.isEmpty()) {
-            rateThisApps(context);
-            return;
-        }
         new AlertDialog.Builder(context)
                 .setTitle("More Apps")
                 .setItems(names(list), new DialogInterface.OnClickListener() {
@@ -128,7 +124,7 @@ public class Utillities {
     }
 
     private static String[] names(ArrayList<Category> list) {
-        String[] names = new String[list == null ? 0 : list.size()];
+        String[] names = new String[list.size()];
         for (int i = 0; i < names.length; i++) names[i] = list.get(i).getName();
         return names;
     }
@@ -138,7 +134,6 @@ public class Utillities {
     }
 
     private static void start(Context context, Intent intent) {
-        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

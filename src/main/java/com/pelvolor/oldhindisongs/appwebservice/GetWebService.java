@@ -15,8 +15,6 @@ import java.util.ArrayList;
  * Fetches a page: a form POST of the pairs, or a GET when there are none.
  */
 public class GetWebService {
-    private static final int TIMEOUT_MS = 20000;
-
     /**
      * Returns the body as UTF-8 text; for an HTTP error status, the error body, so that an API
      * error page reaches the parsers. A connection failure throws.
@@ -24,14 +22,12 @@ public class GetWebService {
     public String callWebService(String url, ArrayList<NameValuePair> pairs) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
-            connection.setConnectTimeout(TIMEOUT_MS);
-            connection.setReadTimeout(TIMEOUT_MS);
             if (pairs != null) {
                 StringBuilder form = new StringBuilder();
                 for (NameValuePair pair : pairs) {
                     if (form.length() > 0) form.append('&');
                     form.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
-                            .append(URLEncoder.encode(pair.getValue() == null ? "" : pair.getValue(), "UTF-8"));
+                            .append(URLEncoder.encode(pair.getValue(), "UTF-8"));
                 }
                 byte[] body = form.toString().getBytes("UTF-8");
                 connection.setRequestMethod("POST");
@@ -47,7 +43,6 @@ public class GetWebService {
             }
             InputStream in = connection.getResponseCode() >= 400
                     ? connection.getErrorStream() : connection.getInputStream();
-            if (in == null) return "";
             try {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 byte[] buffer = new byte[8192];

@@ -54,12 +54,11 @@ public class YoutubeSearch {
             for (int i = 0; items != null && i < items.length(); i++) {
                 JSONObject item = items.getJSONObject(i);
                 JSONObject snippet = item.optJSONObject("snippet");
-                if (snippet == null) snippet = new JSONObject();
                 // Search answers also hold channels and playlists, which have no id.videoId.
                 JSONObject idHolder = playlist ? snippet.optJSONObject("resourceId") : item.optJSONObject("id");
                 String videoId = idHolder == null ? "" : idHolder.optString("videoId");
                 if (videoId.isEmpty()) continue;
-                videos.add(new Video(videoId, snippet.optString("title"), thumbnail(snippet), "0",
+                videos.add(new Video(videoId, snippet.optString("title"), "", "0",
                         liked.contains(videoId) ? "1" : "0"));
             }
             ArrayList<RedirectionModel> redirections = TabsActivity.arrayListRedirectionForVideos;
@@ -80,19 +79,8 @@ public class YoutubeSearch {
         return null;
     }
 
-    private static String thumbnail(JSONObject snippet) {
-        JSONObject thumbnails = snippet.optJSONObject("thumbnails");
-        if (thumbnails == null) return "";
-        for (String size : new String[]{"high", "medium", "default"}) {
-            JSONObject thumbnail = thumbnails.optJSONObject(size);
-            if (thumbnail != null && !thumbnail.optString("url").isEmpty()) return thumbnail.optString("url");
-        }
-        return "";
-    }
-
     private Set<String> likedVideoIds() {
         Set<String> ids = new HashSet<>();
-        if (context == null) return ids;
         DatabaseHandler db = new DatabaseHandler(context);
         try {
             for (Video video : db.getAllVideosLikeDisLike()) ids.add(video.getVideoId());

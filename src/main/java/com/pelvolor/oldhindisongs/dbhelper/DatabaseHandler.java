@@ -139,13 +139,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Inserts the row, replacing any row with the same key. A null value is stored as "" so that
-     * reading it back never gives null.
+     * Inserts the row, replacing any row with the same key.
      */
     private void replace(String table, String[] columns, String[] values) {
         ContentValues row = new ContentValues();
         for (int i = 0; i < columns.length; i++) {
-            row.put(columns[i], values[i] == null ? "" : values[i]);
+            row.put(columns[i], values[i]);
         }
         SQLiteDatabase db = getWritableDatabase();
         db.insertWithOnConflict(table, null, row, SQLiteDatabase.CONFLICT_REPLACE);
@@ -154,7 +153,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     private void delete(String table, String keyColumn, String key) {
         SQLiteDatabase db = getWritableDatabase();
-        db.delete(table, keyColumn + " = ?", new String[]{key == null ? "" : key});
+        db.delete(table, keyColumn + " = ?", new String[]{key});
         db.close();
     }
 

@@ -14,12 +14,9 @@ import android.widget.TextView;
 
 public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Provider {
 
-    private static final String KEY_CUED = "youtube.cuedVideoId";
-
     private String apiKey;
     private YouTubePlayer.OnInitializedListener listener;
     private boolean created;
-    private boolean restored;
     private String cuedVideoId;
     private TextView textView;
 
@@ -54,17 +51,13 @@ public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Pro
         if (TextUtils.isEmpty(apiKey)) {
             l.onInitializationFailure(this, YouTubeInitializationResult.DEVELOPER_KEY_INVALID);
         } else {
-            l.onInitializationSuccess(this, player, restored);
+            l.onInitializationSuccess(this, player, false);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            restored = true;
-            cuedVideoId = savedInstanceState.getString(KEY_CUED);
-        }
         created = true;
         report();
     }
@@ -74,18 +67,6 @@ public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Pro
         textView = new TextView(inflater.getContext());
         textView.setText(cuedVideoId == null ? "" : cuedVideoId);
         return textView;
-    }
-
-    @Override
-    public void onDestroyView() {
-        textView = null;
-        super.onDestroyView();
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString(KEY_CUED, cuedVideoId);
     }
 
     @Override
