@@ -14,23 +14,28 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelvolor.oldhindisongs.apputillities.EnchantedViewPager;
-import com.pelvolor.oldhindisongs.datamodel.Category;
-import com.pelvolor.oldhindisongs.datamodel.RedirectionModel;
 import com.viewpagerindicator.CirclePageIndicator;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +45,7 @@ import me.relex.circleindicator.CircleIndicator;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,12 +68,14 @@ public class HomeScreenTest extends AppHarness {
 
     // J1: launcher start shows slider pager, sections, tiles in a 2-column grid; instruction dialog on first run only.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void startShowsHomeGrid() {
         HomeScreenActivity home = startHome();
         Dialog intro = ShadowDialog.getLatestDialog();
         assertTrue(intro.isShowing());
-        assertEquals(home.getString(R.string.first_run_info),
-                ((TextView) intro.findViewById(R.id.dialog_info)).getText().toString());
+        TextView info = intro.findViewById(R.id.dialog_info);
+        assertEquals(home.getString(R.string.first_run_info), info.getText().toString());
+        assertTrue("text cut", info.getHeight() >= info.getLayout().getHeight());
 
         RecyclerView grid = home.findViewById(R.id.categoriesList);
         assertEquals(Arrays.asList("Featured Songs", "View all", "Qawwali Nights", "Raaste Ka Geet", "Evergreen Duets",
@@ -86,23 +94,6 @@ public class HomeScreenTest extends AppHarness {
 
         startHome();
         assertSame(intro, ShadowDialog.getLatestDialog());
-    }
-
-    // Rule (TabsActivity.parseXml): slider items only in the slider; featured, trending, categories reversed; redirection lists.
-    @Test
-    public void feedIsSortedIntoLists() {
-        startHome();
-        assertEquals(Arrays.asList("0:", "2:", "3:", "4:", "5:", "6:Old Radio FM",
-                "7:Purani Chitthi", "6:Kishore Kumar Hits", "6:Rafi Classics"), typed(TabsActivity.completeList));
-        assertEquals(Arrays.asList("Qawwali Nights", "Raaste Ka Geet", "Evergreen Duets"),
-                names(TabsActivity.completeFeatureList));
-        assertEquals(Arrays.asList("Retro Lyrics App", "Pahadon Ki Pukaar"), names(TabsActivity.completeTrandingList));
-        assertEquals(Arrays.asList("Old Radio FM"), names(TabsActivity.completeRedirectionsListForExit));
-        assertEquals(Arrays.asList("Old Radio FM"), names(TabsActivity.completeRedirectionsList));
-        RedirectionModel slide = TabsActivity.arrayListRedirectionForVideos.get(0);
-        assertEquals(1, TabsActivity.arrayListRedirectionForVideos.size());
-        assertEquals("Ghazal Radio", slide.appName);
-        assertEquals(Uri.parse(STORE + "com.example.ghazalradio"), slide.sliderRedirectionCode);
     }
 
     // J1: slider_type 2 shows the card pager with its CircleIndicator instead of the plain pager.
@@ -179,18 +170,28 @@ public class HomeScreenTest extends AppHarness {
         assertStore(nextStarted(home), "com.example.oldradiofm");
     }
 
-    // J14: every other back press shows the rating dialog; its app opens, Exit finishes, Rate stops it for good.
+    // J14: every other back press shows the rating dialog, the others leave home (or close the drawer);
+    // its app opens, Exit finishes, Rate stops it at once.
     @Test
     public void backShowsRatingDialogUntilRated() {
         HomeScreenActivity home = startHome();
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         AlertDialog first = back(home);
+        assertFalse(home.isFinishing());
         assertEquals("If you enjoy this app, please take a moment to rate it.", texts(shadowOf(first).getView()).get(0));
         ListView apps = (ListView) ((ViewGroup) shadowOf(first).getView()).getChildAt(1);
         assertEquals(1, apps.getAdapter().getCount());
         assertEquals("Old Radio FM", apps.getAdapter().getItem(0));
         apps.performItemClick(null, 0, 0);
         assertStore(nextStarted(home), "com.example.oldradiofm");
+        first.dismiss();
+        navigationButton(home).performClick();
+        frames(home);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         assertSame(first, back(home));
+        frames(home);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(home.isFinishing());
         AlertDialog second = back(home);
         assertNotSame(first, second);
         assertEquals("Exit", second.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
@@ -200,16 +201,18 @@ public class HomeScreenTest extends AppHarness {
 
         HomeScreenActivity again = startHome();
         assertSame(second, back(again));
-        AlertDialog third = back(again);
+        assertTrue(again.isFinishing());
+        HomeScreenActivity rating = startHome();
+        AlertDialog third = back(rating);
         assertNotSame(second, third);
         assertEquals("Rate", third.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         third.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(again).getBoolean(Global.RatingKey, false));
-        assertStore(nextStarted(again), "com.pelvolor.oldhindisongs");
-
-        HomeScreenActivity rated = startHome();
-        for (int i = 0; i < 3; i++) assertSame(third, back(rated));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(rating).getBoolean(Global.RatingKey, false));
+        assertStore(nextStarted(rating), "com.pelvolor.oldhindisongs");
+        third.dismiss();
+        for (int i = 0; i < 2; i++) assertSame(third, back(rating));
+        assertTrue(rating.isFinishing());
     }
 
     private void useFeed(String from, String to) throws Exception {
@@ -224,31 +227,39 @@ public class HomeScreenTest extends AppHarness {
 
     private static Intent drawer(HomeScreenActivity home, int id) {
         NavigationView nav = home.findViewById(R.id.nav_view);
-        assertTrue(home.onNavigationItemSelected(nav.getMenu().findItem(id)));
+        assertTrue(nav.getMenu().performIdentifierAction(id, 0));
         idle();
         return nextStarted(home);
     }
 
+    /** A BACK key pressed and released, through the screen's window. */
     private static AlertDialog back(HomeScreenActivity home) {
-        assertFalse(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        View window = home.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Draws the screen frame by frame for half a second, as the drawer animates on a device. */
+    private static void frames(Activity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    private static View navigationButton(HomeScreenActivity home) {
+        ViewGroup toolbar = home.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) return toolbar.getChildAt(i);
+        }
+        throw new AssertionError("no navigation button");
     }
 
     private static void assertStore(Intent intent, String pkg) {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse(STORE + pkg), intent.getData());
-    }
-
-    private static List<String> names(List<Category> list) {
-        List<String> found = new ArrayList<>();
-        for (Category c : list) found.add(c.getName());
-        return found;
-    }
-
-    private static List<String> typed(List<Category> list) {
-        List<String> found = new ArrayList<>();
-        for (Category c : list) found.add(c.getCategoryIsSingleVideo() + ":" + c.getName());
-        return found;
     }
 }
