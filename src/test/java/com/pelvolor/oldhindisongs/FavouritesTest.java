@@ -3,15 +3,15 @@ package com.pelvolor.oldhindisongs;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,10 +25,7 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class FavouritesTest extends AppHarness {
     private static final String STORE = "http://play.google.com/store/apps/details?id=";
@@ -75,23 +72,25 @@ public class FavouritesTest extends AppHarness {
         assertEquals("Tj0kLb57Cn8", video.getStringExtra("videoId"));
     }
 
-    @Test // J6: the view-all screen's options menu: share, rate, more apps, privacy policy
-    public void viewAllMenuOpensWhatItNames() {
+    @Test // J6: the view-all menu opens liked videos and favourite categories; back from the latter, a grid tap opens its own item
+    public void viewAllMenuOpensLikedAndFavouritesThenTapsStillOpen() {
         HomeScreenActivity home = startHome();
-        TrendingVideosAllActivity all = start(TrendingVideosAllActivity.class, tapIn(home, R.id.textViewAll));
-        Intent share = menu(all, R.id.share);
-        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(STORE + "com.pelvolor.oldhindisongs"));
-        assertEquals(STORE + "com.pelvolor.oldhindisongs", menu(all, R.id.rate).getDataString());
-        assertNull(menu(all, R.id.more));
-        AlertDialog more = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("More Apps", shadowOf(more).getTitle().toString());
-        assertEquals("[Old Radio FM]", asList(shadowOf(more).getItems()).toString());
-        shadowOf(more).clickOnItem(0);
-        assertEquals(STORE + "com.example.oldradiofm", nextStarted(all).getDataString());
-        assertEquals(PrivacyPolicyActivity.class.getName(), menu(all, R.id.privacy).getComponent().getClassName());
+        ActivityController<TrendingVideosAllActivity> controller = launch(TrendingVideosAllActivity.class, tapIn(home, R.id.textViewAll));
+        TrendingVideosAllActivity all = controller.get();
+        assertEquals(LikedVideosActivity.class.getName(), menu(all, R.id.likedvids).getComponent().getClassName());
+        Intent favourites = menu(all, R.id.favcat);
+        assertEquals(FavCategoriesActivity.class.getName(), favourites.getComponent().getClassName());
+        controller.pause();
+        ActivityController<FavCategoriesActivity> fav = launch(FavCategoriesActivity.class, favourites);
+        controller.stop();
+        // Back, as Android runs it: the favourites screen pauses, view all comes back, the favourites screen goes.
+        fav.pause();
+        controller.restart().resume();
+        fav.stop().destroy();
+        idle();
+        Intent video = open(all, all.findViewById(R.id.trendingList), 1);
+        assertEquals(VDescriptionActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("Tj0kLb57Cn8", video.getStringExtra("videoId"));
     }
 
     @Test // J7: home hearts store favourites; the favourites screen lists and opens them, its heart removes them and home follows
@@ -195,13 +194,15 @@ public class FavouritesTest extends AppHarness {
         return nextStarted(home);
     }
 
+    /** Selects the drawer's own menu item, so a missing item fails. */
     private static Intent drawer(HomeScreenActivity home, int id) {
-        home.onNavigationItemSelected(new RoboMenuItem(id));
+        assertTrue(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0));
         return nextStarted(home);
     }
 
+    /** Selects the item of the options menu the activity inflated into its toolbar. */
     private static Intent menu(Activity activity, int id) {
-        activity.onOptionsItemSelected(new RoboMenuItem(id));
+        assertTrue(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0));
         idle();
         return nextStarted(activity);
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -77,7 +78,8 @@ public class HomeTapsTest extends AppHarness {
         assertOpens(opened.get(2), MainActivity.class, "PlayListCode", "PLduets01", "max_records", "5");
     }
 
-    // J18: the feed's ads mode 0, 1 or 3 puts its banner in the slot, and a tap still opens its screen.
+    // J18: the feed's ads mode 0, 1 or 3 puts its banner in the slot of home and of the description a
+    // tile opens, and taps (the tile, play) still open their screens.
     @Test
     public void feedAdsModePicksBannerAndTapsStillOpen() throws Exception {
         assertTrue(context() instanceof MApplication);
@@ -87,11 +89,14 @@ public class HomeTapsTest extends AppHarness {
             HomeScreenActivity home = startHome();
             assertEquals(mode, TabsActivity.whichAdShow);
             assertEquals(banners[mode], banner(home).getClass());
-            assertOpens(tap(home, R.id.categoryLayOut, "Rafi Classics"), MainActivity.class, "PlayListCode", "PLrafi0001");
+            VDescriptionActivity description = describe(home);
+            assertEquals(banners[mode], banner(description).getClass());
+            assertPlays(description);
         }
     }
 
-    // J18: mode 2 falls back from the failed Google banner to Facebook, then to StartApp; taps still open.
+    // J18: mode 2 falls back from the failed Google banner to Facebook, then to StartApp, on home and on
+    // the description a tile opens; taps still open.
     @Test
     public void mode2FallsBackToFacebookThenStartApp() throws Exception {
         useFeedWithAds(2);
@@ -109,17 +114,35 @@ public class HomeTapsTest extends AppHarness {
         TabsActivity tabs = (TabsActivity) home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         ((FullPageAd) interstitial.get(tabs)).interstitialAd.getAdListener().onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         idle();
-        assertOpens(tap(home, R.id.categoryLayOut, "Rafi Classics"), MainActivity.class, "PlayListCode", "PLrafi0001");
+        VDescriptionActivity description = describe(home);
+        ((com.google.android.gms.ads.AdView) banner(description)).getAdListener().onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        assertEquals(com.facebook.ads.AdView.class, banner(description).getClass());
+        idle();
+        assertEquals(Banner.class, banner(description).getClass());
+        assertPlays(description);
     }
 
     private static void useFeedWithAds(int mode) throws Exception {
         serveChangedFeed("<ads>0</ads>", "<ads>" + mode + "</ads>");
     }
 
-    private static View banner(HomeScreenActivity home) {
-        LinearLayout slot = home.findViewById(R.id.adsLayout);
+    private static View banner(Activity screen) {
+        LinearLayout slot = screen.findViewById(R.id.adsLayout);
         assertEquals(1, slot.getChildCount());
         return slot.getChildAt(0);
+    }
+
+    /** Taps the single-video tile and starts the description screen with the intent the tap started. */
+    private static VDescriptionActivity describe(HomeScreenActivity home) {
+        Intent intent = tap(home, R.id.categoryLayOutSingleVideo, "Purani Chitthi");
+        assertOpens(intent, VDescriptionActivity.class, "videoId", "Bv2_Xe80Qa3");
+        return start(VDescriptionActivity.class, intent);
+    }
+
+    private static void assertPlays(VDescriptionActivity description) {
+        description.findViewById(R.id.playButton).performClick();
+        idle();
+        assertOpens(nextStarted(description), VideoActivity.class, "videoId", "Bv2_Xe80Qa3");
     }
 
     private static Intent tap(HomeScreenActivity home, int layoutId, String title) {

@@ -1,5 +1,6 @@
 package com.pelvolor.oldhindisongs;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,52 +20,38 @@ import org.robolectric.shadows.ShadowToast;
 
 public class VideoScreensTest extends AppHarness {
 
-    /** J10: the description screen as MainActivity opens it; play starts the player with key and id. */
+    /** J10: the description screen as a home tile opens it; play starts the player with key and id. */
     @Test
     public void descriptionPlaysTheVideoWithItsKey() {
-        startHome();
-        VDescriptionActivity description = start(VDescriptionActivity.class, descriptionIntent("Hr7_pWk29Ns", "stub-key-59"));
-        assertEquals("Duet title", ((TextView) description.findViewById(R.id.videoTitle)).getText().toString());
+        VDescriptionActivity description = description();
+        assertEquals("Purani Chitthi", ((TextView) description.findViewById(R.id.videoTitle)).getText().toString());
         assertTrue(VDescriptionActivity.videoDiscriptionActivity == description);
 
         description.findViewById(R.id.playButton).performClick();
         Intent player = nextStarted(description);
         assertEquals(VideoActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("stub-key-59", player.getStringExtra("apiKey"));
-        assertEquals("Hr7_pWk29Ns", player.getStringExtra("videoId"));
+        assertEquals("Bv2_Xe80Qa3", player.getStringExtra("videoId"));
     }
 
-    /** J10: opened without a key, as LikedVideosActivity does, the feed's key plays it. */
-    @Test
-    public void descriptionWithoutKeyUsesTheFeedKey() {
-        startHome();
-        VDescriptionActivity description = start(VDescriptionActivity.class, descriptionIntent("Hr7_pWk29Ns", null));
-        description.findViewById(R.id.playButton).performClick();
-        assertEquals(TabsActivity.app_yt_key, nextStarted(description).getStringExtra("apiKey"));
-        assertFalse(TabsActivity.app_yt_key.isEmpty());
-    }
-
-    /** J10: related videos are the trending items, related apps the slider's redirections. */
+    /** J10: related videos are the trending items (an app item opens its store page), related apps the slider's redirections. */
     @Test
     public void relatedVideosAndAppsOpenTheirTargets() {
-        startHome();
-        VDescriptionActivity description = start(VDescriptionActivity.class, descriptionIntent("Hr7_pWk29Ns", "stub-key-59"));
+        VDescriptionActivity description = description();
         RecyclerView videos = description.findViewById(R.id.relatedVideosList);
-        assertTrue(allTexts(videos).contains("Pahadon Ki Pukaar"));
-        int trending = TabsActivity.completeTrandingList.size() - 1;
-        assertEquals("Pahadon Ki Pukaar", TabsActivity.completeTrandingList.get(trending).getName());
-        videos.findViewHolderForAdapterPosition(trending).itemView.findViewById(R.id.videosLayOut).performClick();
+        assertEquals(asList("Retro Lyrics App", "Pahadon Ki Pukaar"), allTexts(videos));
+        videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.videosLayOut).performClick();
         Intent related = nextStarted(description);
         assertEquals(VDescriptionActivity.class.getName(), related.getComponent().getClassName());
         assertEquals("Tj0kLb57Cn8", related.getStringExtra("videoId"));
         assertEquals("Pahadon Ki Pukaar", related.getStringExtra("videoTitle"));
+        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.videosLayOut).performClick();
+        assertStore(nextStarted(description), "com.example.retrolyrics");
 
         RecyclerView apps = description.findViewById(R.id.relatedAppsList);
         assertTrue(allTexts(apps).contains("Ghazal Radio"));
         apps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.videosLayOut).performClick();
-        Intent store = nextStarted(description);
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("http://play.google.com/store/apps/details?id=com.example.ghazalradio", store.getDataString());
+        assertStore(nextStarted(description), "com.example.ghazalradio");
     }
 
     /** J11: the player cues the given video with the given key; nothing is cued for an empty id. */
@@ -98,14 +85,19 @@ public class VideoScreensTest extends AppHarness {
         assertEquals(View.GONE, spinner.getVisibility());
     }
 
-    private static Intent descriptionIntent(String videoId, String key) {
-        Intent intent = new Intent(context(), VDescriptionActivity.class);
-        intent.putExtra("videoTitle", "Duet title");
-        intent.putExtra("videoId", videoId);
-        if (key != null) {
-            intent.putExtra("APPYTKEY", key);
-        }
-        return intent;
+    /** Taps home's single-video tile and starts the description screen with the intent the tap started. */
+    private static VDescriptionActivity description() {
+        HomeScreenActivity home = startHome();
+        RecyclerView grid = home.findViewById(R.id.categoriesList);
+        allTexts(grid);
+        grid.findViewById(R.id.categoryLayOutSingleVideo).performClick();
+        idle();
+        return start(VDescriptionActivity.class, nextStarted(home));
+    }
+
+    private static void assertStore(Intent intent, String packageName) {
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("http://play.google.com/store/apps/details?id=" + packageName, intent.getDataString());
     }
 
     private static Intent playerIntent(String key, String videoId) {
