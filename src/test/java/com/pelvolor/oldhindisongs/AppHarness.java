@@ -1,5 +1,6 @@
 package com.pelvolor.oldhindisongs;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -131,6 +135,52 @@ public abstract class AppHarness {
     /** The next activity the given one started, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps the home grid's item of the given layout that shows the title; returns what it started. */
+    protected static Intent tap(HomeScreenActivity home, int layoutId, String title) {
+        RecyclerView grid = home.findViewById(R.id.categoriesList);
+        allTexts(grid);
+        View item = find(grid, layoutId, title);
+        assertNotNull(title, item);
+        item.performClick();
+        idle();
+        Intent started = nextStarted(home);
+        assertNotNull("nothing opened for " + title, started);
+        return started;
+    }
+
+    private static View find(View view, int id, String title) {
+        if (view.getId() == id && texts(view).contains(title)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id, title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Selects the drawer's own menu item, so a missing item fails. */
+    protected static Intent drawer(HomeScreenActivity home, int id) {
+        assertTrue(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0));
+        idle();
+        return nextStarted(home);
+    }
+
+    /** Selects the item of the options menu the activity inflated into its toolbar. */
+    protected static Intent menu(Activity activity, int id) {
+        assertTrue(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0));
+        idle();
+        return nextStarted(activity);
+    }
+
+    /** A BACK key pressed and released, through the screen's window. */
+    protected static void pressBack(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
     }
 
     /** The texts of every TextView under the view, in layout order. */

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -192,19 +190,6 @@ public class FavouritesTest extends AppHarness {
         grid.findViewById(id).performClick();
         idle();
         return nextStarted(home);
-    }
-
-    /** Selects the drawer's own menu item, so a missing item fails. */
-    private static Intent drawer(HomeScreenActivity home, int id) {
-        assertTrue(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0));
-        return nextStarted(home);
-    }
-
-    /** Selects the item of the options menu the activity inflated into its toolbar. */
-    private static Intent menu(Activity activity, int id) {
-        assertTrue(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0));
-        idle();
-        return nextStarted(activity);
     }
 
     private static Intent open(Activity activity, RecyclerView list, int position) {

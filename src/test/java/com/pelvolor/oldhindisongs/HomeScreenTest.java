@@ -19,13 +19,11 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -38,7 +36,6 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -225,19 +222,8 @@ public class HomeScreenTest extends AppHarness {
         return n;
     }
 
-    private static Intent drawer(HomeScreenActivity home, int id) {
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        assertTrue(nav.getMenu().performIdentifierAction(id, 0));
-        idle();
-        return nextStarted(home);
-    }
-
-    /** A BACK key pressed and released, through the screen's window. */
     private static AlertDialog back(HomeScreenActivity home) {
-        View window = home.getWindow().getDecorView();
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle();
+        pressBack(home);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 

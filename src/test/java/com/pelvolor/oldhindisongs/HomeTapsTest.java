@@ -1,15 +1,12 @@
 package com.pelvolor.oldhindisongs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdRequest;
@@ -143,29 +140,6 @@ public class HomeTapsTest extends AppHarness {
         description.findViewById(R.id.playButton).performClick();
         idle();
         assertOpens(nextStarted(description), VideoActivity.class, "videoId", "Bv2_Xe80Qa3");
-    }
-
-    private static Intent tap(HomeScreenActivity home, int layoutId, String title) {
-        RecyclerView grid = home.findViewById(R.id.categoriesList);
-        allTexts(grid);
-        View item = find(grid, layoutId, title);
-        assertNotNull(title, item);
-        item.performClick();
-        idle();
-        Intent started = nextStarted(home);
-        assertNotNull("nothing opened for " + title, started);
-        return started;
-    }
-
-    private static View find(View view, int id, String title) {
-        if (view.getId() == id && texts(view).contains(title)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id, title);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void assertOpens(Intent intent, Class<?> screen, String... extras) {

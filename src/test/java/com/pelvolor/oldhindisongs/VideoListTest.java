@@ -13,17 +13,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelvolor.oldhindisongs.apputillities.ServerUtillities;
 import com.pelvolor.oldhindisongs.apputillities.Utillities;
-import com.pelvolor.oldhindisongs.datamodel.RedirectionModel;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,42 +33,23 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class VideoListTest extends AppHarness {
-    private static final String APP = "Example Radio";
-    private static final Uri STORE = Uri.parse("market://details?id=com.example.radio");
-    private static final List<String> DUETS = Arrays.asList("Chandni Ke Saaye - Kishore Kumar duet",
-            "Baarish Ki Dhun - Kishore Kumar duet", "Dil Ki Kashti - Asha duet", "Sapno Ka Mela - Kishore Kumar duet",
-            "Phoolon Ki Raahein - Rafi duet", "Saagar Ki Lehren - Kishore Kumar duet", "Tumse Mile Jo Pal - Rafi duet");
+    private static final String APP = "Ghazal Radio";
+    private static final Uri STORE = Uri.parse("http://play.google.com/store/apps/details?id=com.example.ghazalradio");
+    private static final List<String> RAFI = Arrays.asList("Phoolon Ki Raahein - Rafi duet",
+            "Tumse Mile Jo Pal - Rafi duet", "Pahadon Ki Pukaar - Rafi solo", "Mehfil Ki Shaam - Rafi solo", APP);
     private static final List<String> KISHORE = Arrays.asList("Chandni Ke Saaye - Kishore Kumar duet",
             "Baarish Ki Dhun - Kishore Kumar duet", "Sapno Ka Mela - Kishore Kumar duet",
             "Saagar Ki Lehren - Kishore Kumar duet", "Raaste Ka Geet - Kishore Kumar solo",
             "Musafir Ki Seeti - Kishore Kumar solo");
 
     @Before
-    public void statics() {
-        TabsActivity.whichAdShow = 0;
-        TabsActivity.isAdShownOnScreen = 0;
-        TabsActivity.isAdShownOnActivityBack = 0;
-        TabsActivity.adsShowenBackCount = 2;
-        TabsActivity.am_banner = "ca-app-pub-0000000000000000/0000000001";
-        TabsActivity.am_interstitial = "ca-app-pub-0000000000000000/0000000002";
+    public void resetBackCount() {
         Utillities.overAllCount = 0;
-        TabsActivity.arrayListRedirectionForVideos = new ArrayList<>(List.of(new RedirectionModel(
-                "http://media.example.com/radio.png", "1", STORE, "0", "", "0", "", "", APP)));
     }
 
-    private static Intent listIntent(String isPlayList, String code, String keyword, String content, String key, String max) {
-        return new Intent(context(), MainActivity.class).putExtra("Keyword", keyword).putExtra("PlayListCode", code)
-                .putExtra("IsPlayList", isPlayList).putExtra("category_content", content).putExtra("App_YT_KEY", key)
-                .putExtra("max_records", max).putExtra("whichAdShow", 0)
-                .putExtra("am_banner", TabsActivity.am_banner).putExtra("am_interstitial", TabsActivity.am_interstitial);
-    }
-
-    private static MainActivity playlist(String code, String content) {
-        return start(MainActivity.class, listIntent("true", code, "", content, "stub-key-59", "5"));
-    }
-
-    private static MainActivity search(String keyword, String key, String max) {
-        return start(MainActivity.class, listIntent("false", "", keyword, "", key, max));
+    /** Starts home and opens the list screen from its category tile. */
+    private static MainActivity open(String tile) {
+        return start(MainActivity.class, tap(startHome(), R.id.categoryLayOut, tile));
     }
 
     private static ListView list(Activity a) {
@@ -105,13 +85,11 @@ public class VideoListTest extends AppHarness {
         return shadowOf(heart(a, i).getDrawable()).getCreatedFromResId() == R.drawable.like_image;
     }
 
-    private static void scrollToEnd(Activity a) throws Exception {
-        ListView l = list(a);
-        Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
-        f.setAccessible(true);
-        int total = l.getAdapter().getCount();
-        ((AbsListView.OnScrollListener) f.get(l)).onScroll(l, total - 2, 2, total);
-        idle();
+    /** Scrolls the list to its last row, as the screen lays it out, and lets the frames run. */
+    private static void scrollToEnd(Activity a) {
+        ListView l = a.findViewById(R.id.videoLV);
+        l.setSelection(l.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static int apiRequests() {
@@ -127,45 +105,41 @@ public class VideoListTest extends AppHarness {
         return d;
     }
 
-    // J8: a playlist lists its titles, the category text, thumbnails and a redirection row; taps open the video or store page; search lists matches.
+    // J8: a playlist tile lists its titles, the category text, thumbnails and a redirection row; taps open the video or store page; a keyword tile lists matches.
     @Test
     public void playlistAndSearchListVideos() throws Exception {
-        MainActivity a = playlist("PLduets01", "Evergreen duets");
+        MainActivity a = open("Rafi Classics");
         TextView content = a.findViewById(R.id.txtcontent);
         assertEquals(View.VISIBLE, content.getVisibility());
-        assertEquals("Evergreen duets", content.getText().toString());
-        List<String> expected = new ArrayList<>(DUETS);
-        expected.add(APP);
-        assertEquals(expected, titles(a));
-        String thumb = Uri.parse(ServerUtillities.videoThumbUrl + "Qm4TzLa81Xc/hqdefault.jpg").getPath();
+        assertEquals("Timeless songs sung by Rafi.", content.getText().toString());
+        assertEquals(RAFI, titles(a));
+        String thumb = Uri.parse(ServerUtillities.videoThumbUrl + "Gk5mYu77Ta-/hqdefault.jpg").getPath();
         for (int i = 0; i < 50 && server.requests().stream().noneMatch(r -> r.endsWith(thumb)); i++) Thread.sleep(100);
         assertTrue(server.requests().stream().anyMatch(r -> r.equals("GET " + thumb)));
 
         Intent video = tapRow(a, 2);
         assertEquals(VDescriptionActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("Dil Ki Kashti - Asha duet", video.getStringExtra("videoTitle"));
-        assertEquals("Zt2-bNe64Yq", video.getStringExtra("videoId"));
+        assertEquals("Pahadon Ki Pukaar - Rafi solo", video.getStringExtra("videoTitle"));
+        assertEquals("Tj0kLb57Cn8", video.getStringExtra("videoId"));
         assertEquals("stub-key-59", video.getStringExtra("APPYTKEY"));
-        Intent store = tapRow(a, 7);
+        Intent store = tapRow(a, 4);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(STORE, store.getData());
 
-        MainActivity s = start(MainActivity.class, listIntent("false", "", "Kishore Kumar", "", "stub-key-59", ""));
-        assertEquals(View.GONE, s.<TextView>findViewById(R.id.txtcontent).getVisibility());
-        expected = new ArrayList<>(KISHORE);
+        MainActivity s = open("Kishore Kumar Hits");
+        List<String> expected = new ArrayList<>(KISHORE.subList(0, 5));
         expected.add(APP);
         assertEquals(expected, titles(s));
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("/search?") && r.contains("q=Kishore+Kumar")
-                && r.contains("maxResults=15")));
+                && r.contains("maxResults=5")));
     }
 
-    // J8 paging: the scroll listener at the end loads the next page; a failed later page toasts and keeps rows; no request after the last page.
+    // J8 paging: scrolling to the end loads the next page; a failed later page toasts and keeps rows; no request after the last page.
     @Test
-    public void scrollLoadsNextPageUntilTheLast() throws Exception {
-        MainActivity a = search("Kishore Kumar", "stub-key-59", "5");
+    public void scrollLoadsNextPageUntilTheLast() {
+        MainActivity a = open("Kishore Kumar Hits");
         List<String> first = titles(a);
         assertEquals(6, first.size());
-        assertEquals(KISHORE.subList(0, 5), first.subList(0, 5));
 
         ServerUtillities.apiUrl = "http://127.0.0.1:1/youtube/v3/";
         scrollToEnd(a);
@@ -187,8 +161,9 @@ public class VideoListTest extends AppHarness {
 
     // J8 errors: the API's error or no connection on the first page gives the alert; Retry fetches again, Cancel finishes.
     @Test
-    public void firstPageErrorsGiveRetryAlert() {
-        MainActivity a = search("Kishore Kumar", "", "5");
+    public void firstPageErrorsGiveRetryAlert() throws Exception {
+        serveChangedFeed("<app_yt_key>stub-key-59</app_yt_key>", "<app_yt_key></app_yt_key>");
+        MainActivity a = open("Kishore Kumar Hits");
         AlertDialog d = alert("API key not valid. Please pass a valid API key.");
         int before = apiRequests();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -201,18 +176,16 @@ public class VideoListTest extends AppHarness {
         assertTrue(a.isFinishing());
 
         ServerUtillities.apiUrl = "http://127.0.0.1:1/youtube/v3/";
-        MainActivity b = playlist("PLduets01", "");
+        MainActivity b = open("Rafi Classics");
         alert("Error: Internet connection problem.");
         assertTrue(titles(b).isEmpty());
     }
 
-    // J9: the heart stores or removes a liked video; the list shows it liked again; LikedVideosActivity lists, opens and un-likes it.
+    // J9: the heart stores or removes a liked video; the list shows it liked again; the menu's liked videos list, open
+    // (with the feed's key, as none is passed) and un-like it.
     @Test
     public void likedVideos() {
-        LikedVideosActivity empty = start(LikedVideosActivity.class, new Intent(context(), LikedVideosActivity.class));
-        assertEquals(View.VISIBLE, empty.findViewById(R.id.notextfound).getVisibility());
-
-        MainActivity a = playlist("PLrafi0001", "");
+        MainActivity a = open("Rafi Classics");
         assertFalse(liked(a, 0));
         heart(a, 0).performClick();
         assertTrue(liked(a, 0));
@@ -221,42 +194,48 @@ public class VideoListTest extends AppHarness {
         heart(a, 1).performClick();
         assertFalse(liked(a, 1));
 
-        MainActivity again = playlist("PLrafi0001", "");
+        MainActivity again = open("Rafi Classics");
         assertTrue(liked(again, 0));
         assertFalse(liked(again, 1));
 
-        LikedVideosActivity l = start(LikedVideosActivity.class, new Intent(context(), LikedVideosActivity.class));
+        LikedVideosActivity l = start(LikedVideosActivity.class, menu(again, R.id.likedvids));
         assertEquals(View.GONE, l.findViewById(R.id.notextfound).getVisibility());
         assertEquals(List.of("Phoolon Ki Raahein - Rafi duet"), titles(l));
         Intent open = tapRow(l, 0);
         assertEquals(VDescriptionActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Gk5mYu77Ta-", open.getStringExtra("videoId"));
         assertEquals("Phoolon Ki Raahein - Rafi duet", open.getStringExtra("videoTitle"));
+        VDescriptionActivity description = start(VDescriptionActivity.class, open);
+        description.findViewById(R.id.playButton).performClick();
+        idle();
+        assertEquals("stub-key-59", nextStarted(description).getStringExtra("apiKey"));
+
         heart(l, 0).performClick();
         assertTrue(titles(l).isEmpty());
         assertEquals(View.VISIBLE, l.findViewById(R.id.notextfound).getVisibility());
+        LikedVideosActivity empty = start(LikedVideosActivity.class, menu(again, R.id.likedvids));
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.notextfound).getVisibility());
     }
 
-    // J15: after adsShowenBackCount plain backs, a back goes through the interstitial path and finishes; with backs off it just finishes.
+    // J15: after the feed's ads_showen_back_count plain backs, a back goes through the interstitial path and finishes;
+    // with backs off it just finishes.
     @Test
-    public void backCountsThenInterstitialPath() {
-        TabsActivity.isAdShownOnActivityBack = 1;
+    public void backCountsThenInterstitialPath() throws Exception {
         for (int count = 1; count <= 2; count++) {
-            MainActivity a = playlist("PLrafi0001", "");
-            a.onBackPressed();
+            MainActivity a = open("Rafi Classics");
+            pressBack(a);
             assertTrue(a.isFinishing());
             assertEquals(count, Utillities.overAllCount);
         }
-        MainActivity third = playlist("PLrafi0001", "");
-        third.onBackPressed();
-        idle();
+        MainActivity third = open("Rafi Classics");
+        pressBack(third);
         assertTrue(third.isFinishing());
         assertEquals(0, Utillities.overAllCount);
         assertNull(nextStarted(third));
 
-        TabsActivity.isAdShownOnActivityBack = 0;
-        MainActivity plain = playlist("PLrafi0001", "");
-        plain.onBackPressed();
+        serveChangedFeed("<ads_shown_back>1</ads_shown_back>", "<ads_shown_back>0</ads_shown_back>");
+        MainActivity plain = open("Rafi Classics");
+        pressBack(plain);
         assertTrue(plain.isFinishing());
         assertEquals(0, Utillities.overAllCount);
     }
@@ -264,7 +243,7 @@ public class VideoListTest extends AppHarness {
     // Alternating taps (isAdTappedMain): both the direct tap and the interstitial-path tap open the video.
     @Test
     public void alternatingTapsBothOpenTheVideo() {
-        MainActivity a = playlist("PLrafi0001", "");
+        MainActivity a = open("Rafi Classics");
         for (int i = 0; i < 2; i++) {
             Intent open = tapRow(a, 1);
             assertNotNull(open);

@@ -87,12 +87,7 @@ public class VideoScreensTest extends AppHarness {
 
     /** Taps home's single-video tile and starts the description screen with the intent the tap started. */
     private static VDescriptionActivity description() {
-        HomeScreenActivity home = startHome();
-        RecyclerView grid = home.findViewById(R.id.categoriesList);
-        allTexts(grid);
-        grid.findViewById(R.id.categoryLayOutSingleVideo).performClick();
-        idle();
-        return start(VDescriptionActivity.class, nextStarted(home));
+        return start(VDescriptionActivity.class, tap(startHome(), R.id.categoryLayOutSingleVideo, "Purani Chitthi"));
     }
 
     private static void assertStore(Intent intent, String packageName) {
