@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.pelvolor.oldhindisongs.apputillities.ConnectionDetector;
 import com.pelvolor.oldhindisongs.apputillities.ServerUtillities;
+import com.pelvolor.oldhindisongs.apputillities.Utillities;
 import com.pelvolor.oldhindisongs.clicklistener.RelatedClickListener;
 import com.pelvolor.oldhindisongs.clicklistener.ReleatedAppsListner;
 import com.pelvolor.oldhindisongs.datamodel.Category;
@@ -294,8 +295,7 @@ public class VDescriptionActivity extends AppCompatActivity implements RelatedCl
         Category related = TabsActivity.completeTrandingList.get(position);
         // An app item opens its Play Store page, as on home.
         if (!TextUtils.isEmpty(related.getTrendingRedirectionPackage())) {
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + related.getTrendingRedirectionPackage())));
+            Utillities.openStorePage(this, related.getTrendingRedirectionPackage());
             return;
         }
         Intent intent = new Intent(this, VDescriptionActivity.class);

@@ -1,5 +1,6 @@
 package com.pelvolor.oldhindisongs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
+    protected static final String STORE = "http://play.google.com/store/apps/details?id=";
     protected static StubServer server;
     private static final List<ActivityController<?>> opened = new ArrayList<>();
     private static final List<StubServer> changedFeeds = new ArrayList<>();
@@ -181,6 +183,11 @@ public abstract class AppHarness {
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
+    }
+
+    protected static void assertStore(Intent intent, String packageName) {
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(STORE + packageName, intent.getDataString());
     }
 
     /** The texts of every TextView under the view, in layout order. */

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 public class FavouritesTest extends AppHarness {
-    private static final String STORE = "http://play.google.com/store/apps/details?id=";
     private static final int FAV = R.drawable.button_favourited;
     private static final int UNFAV = R.drawable.button_unfavourited;
 

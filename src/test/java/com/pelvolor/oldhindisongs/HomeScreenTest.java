@@ -16,7 +16,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.GravityCompat;
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 public class HomeScreenTest extends AppHarness {
-    private static final String STORE = "http://play.google.com/store/apps/details?id=";
     private static final String SERVICE_URL = Global.ServiceUrl;
     private StubServer other;
 
@@ -244,8 +242,4 @@ public class HomeScreenTest extends AppHarness {
         throw new AssertionError("no navigation button");
     }
 
-    private static void assertStore(Intent intent, String pkg) {
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(Uri.parse(STORE + pkg), intent.getData());
-    }
 }

@@ -21,7 +21,6 @@ import org.junit.Test;
 
 
 public class HomeTapsTest extends AppHarness {
-    private static final String STORE = "http://play.google.com/store/apps/details?id=";
     @Before
     public void resetStatics() {
         TabsActivity.whichAdShow = -1;
@@ -149,8 +148,4 @@ public class HomeTapsTest extends AppHarness {
         }
     }
 
-    private static void assertStore(Intent intent, String packageName) {
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(STORE + packageName, intent.getDataString());
-    }
 }

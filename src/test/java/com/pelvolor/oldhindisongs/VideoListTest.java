@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class VideoListTest extends AppHarness {
     private static final String APP = "Ghazal Radio";
-    private static final Uri STORE = Uri.parse("http://play.google.com/store/apps/details?id=com.example.ghazalradio");
     private static final List<String> RAFI = Arrays.asList("Phoolon Ki Raahein - Rafi duet",
             "Tumse Mile Jo Pal - Rafi duet", "Pahadon Ki Pukaar - Rafi solo", "Mehfil Ki Shaam - Rafi solo", APP);
     private static final List<String> KISHORE = Arrays.asList("Chandni Ke Saaye - Kishore Kumar duet",
@@ -122,9 +121,7 @@ public class VideoListTest extends AppHarness {
         assertEquals("Pahadon Ki Pukaar - Rafi solo", video.getStringExtra("videoTitle"));
         assertEquals("Tj0kLb57Cn8", video.getStringExtra("videoId"));
         assertEquals("stub-key-59", video.getStringExtra("APPYTKEY"));
-        Intent store = tapRow(a, 4);
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals(STORE, store.getData());
+        assertStore(tapRow(a, 4), "com.example.ghazalradio");
 
         MainActivity s = open("Kishore Kumar Hits");
         List<String> expected = new ArrayList<>(KISHORE.subList(0, 5));

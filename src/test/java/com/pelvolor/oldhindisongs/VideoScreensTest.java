@@ -90,11 +90,6 @@ public class VideoScreensTest extends AppHarness {
         return start(VDescriptionActivity.class, tap(startHome(), R.id.categoryLayOutSingleVideo, "Purani Chitthi"));
     }
 
-    private static void assertStore(Intent intent, String packageName) {
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("http://play.google.com/store/apps/details?id=" + packageName, intent.getDataString());
-    }
-
     private static Intent playerIntent(String key, String videoId) {
         return new Intent(context(), VideoActivity.class).putExtra("apiKey", key).putExtra("videoId", videoId);
     }

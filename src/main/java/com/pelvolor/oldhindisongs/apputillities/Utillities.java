@@ -129,7 +129,7 @@ public class Utillities {
         return names;
     }
 
-    private static void openStorePage(Context context, String packageName) {
+    public static void openStorePage(Context context, String packageName) {
         start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_URL + packageName)));
     }
 
