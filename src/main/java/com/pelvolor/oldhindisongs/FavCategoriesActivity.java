@@ -54,7 +54,8 @@ public class FavCategoriesActivity extends Activity implements ViewAllCatClickLi
     private StartAppAd startAppAd = new StartAppAd(this);
 
     private static int isAdShown;
-    private boolean isAMInterstialLoaded = true;
+    // Mode 3 has no AdMob or Facebook interstitial, also while onResume loads no ads offline.
+    private boolean isAMInterstialLoaded = TabsActivity.whichAdShow != 3;
 
     /**
      * Converts density-independent pixels to whole pixels, rounding to nearest; e.g. 8 dp on a
@@ -89,9 +90,12 @@ public class FavCategoriesActivity extends Activity implements ViewAllCatClickLi
     }
     /**
      * Used for modes 0 and 2. Builds a fresh banner and interstitial on every call, so each resume
-     * replaces the previous ones.
+     * replaces (and destroys) the previous ones.
      */
     private void loadAdViewG() {
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(this);
         adView.setAdUnitId(TabsActivity.am_banner);
         adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
@@ -127,18 +131,22 @@ public class FavCategoriesActivity extends Activity implements ViewAllCatClickLi
 
 
     private void loadIntertialFB() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(this, TabsActivity.fb_interstitial);
         interstitialAdFB.setAdListener(fbInterstitialAdListener);
         interstitialAdFB.loadAd();
     }
     /**
-     * If no AdMob interstitial is ready, the next screen opens at once, so a tap is never lost.
+     * If no AdMob interstitial is ready, a loaded Facebook one (mode 2's fallback) is shown, else the
+     * next screen opens at once, so a tap is never lost.
      */
     public void displayInterstitial() {
         if (fullPageAd != null && fullPageAd.interstitialAd != null && fullPageAd.interstitialAd.isLoaded()) {
             fullPageAd.interstitialAd.show();
         }else{
-            openNewActivity();
+            displayInterstitialFB();
         }
     }
     /**
@@ -183,7 +191,8 @@ public class FavCategoriesActivity extends Activity implements ViewAllCatClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fav_cat_activity);
-        // Static reference to this activity, overwritten by each new instance.
+        // Static reference to this activity, overwritten by each new instance and cleared when it
+        // is destroyed.
         favCategoriesAc = FavCategoriesActivity.this;
         adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
         categories = new ArrayList<>();
@@ -191,12 +200,12 @@ public class FavCategoriesActivity extends Activity implements ViewAllCatClickLi
         recyclerView = (RecyclerView) findViewById(R.id.favList);
         DatabaseHandler db = new DatabaseHandler(this);
         List<Category> categoriesList = db.getAllFavUnFav();
+        db.close();
         if (categoriesList.size() > 0) {
             emptyView.setVisibility(View.GONE);
             for (Category cn : categoriesList) {
                 categories.add(cn);
             }
-            db.close();
             adapter = new FavCatAdapter(this, categories, 0);
             // The decoration uses spacing 0, so every offset it sets is 0 whatever its span count.
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -211,6 +220,9 @@ public class FavCategoriesActivity extends Activity implements ViewAllCatClickLi
 
     @Override
     public void onDestroy() {
+        if (favCategoriesAc == this) {
+            favCategoriesAc = null;
+        }
         // Destroy the AdView.
         if (adView != null) {
             adView.destroy();

@@ -63,6 +63,8 @@ public class LikedVideosActivity extends Activity implements AdapterView.OnItemC
     }
     private void loadAdViewG()
     {
+        if(adView!=null)
+            adView.destroy();
         adView = new AdView(this);
         adView.setAdUnitId(TabsActivity.am_banner);
         adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
@@ -85,6 +87,8 @@ public class LikedVideosActivity extends Activity implements AdapterView.OnItemC
     }
     private void loadIntertialFB()
     {
+        if(interstitialAdFB!=null)
+            interstitialAdFB.destroy();
         interstitialAdFB = new InterstitialAd(this, TabsActivity.fb_interstitial);
         interstitialAdFB.setAdListener(interstitialAdListenerFB);
         interstitialAdFB.loadAd();
@@ -97,7 +101,7 @@ public class LikedVideosActivity extends Activity implements AdapterView.OnItemC
                     fullPageAd.interstitialAd.show();
                 }
                 else
-                    openNewActivity();
+                    displayInterstitialFB();
             else
                 openNewActivity();
         else
@@ -174,7 +178,8 @@ public class LikedVideosActivity extends Activity implements AdapterView.OnItemC
             openNewActivity();
         }
     };
-    private boolean isAMInterstialLoaded=true;
+    // Mode 3 has no AdMob or Facebook interstitial, also while onResume loads no ads offline.
+    private boolean isAMInterstialLoaded=TabsActivity.whichAdShow!=3;
     com.facebook.ads.AdListener bannerAdListenerFB=new com.facebook.ads.AdListener() {
 
         @Override
@@ -260,12 +265,12 @@ public class LikedVideosActivity extends Activity implements AdapterView.OnItemC
         ExpandableHeightListView expandableHeightListView=(ExpandableHeightListView)findViewById(R.id.videoLV);
         DatabaseHandler db = new DatabaseHandler(this);
         List<Video> videoLiked = db.getAllVideosLikeDisLike();
+        db.close();
         if(videoLiked.size()>0)
         {
             notFoundText.setVisibility(View.GONE);
             for (Video vlikeD : videoLiked)
                 videoList.add(vlikeD);
-            db.close();
             listingAdapter=new VideoListingAdapter(this,videoList);
             expandableHeightListView.setAdapter(listingAdapter);
             expandableHeightListView.setExpanded(true);
@@ -281,6 +286,8 @@ public class LikedVideosActivity extends Activity implements AdapterView.OnItemC
     @Override
     public void onDestroy()
     {
+        if(likedVideosAct==this)
+            likedVideosAct=null;
         if(adView!=null)
             adView.destroy();
         if(bannerAdViewFB!=null)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -88,8 +89,8 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
     private boolean isStartAppToShow = false;
     private StartAppAd startAppAd = new StartAppAd(this);
     /**
-     * Starts true so the first interstitial is tried from Google or Facebook. Once false, every
-     * interstitial request goes to StartApp instead.
+     * Starts true (false in mode 3, set in onCreate) so the first interstitial is tried from Google
+     * or Facebook. Once false, every interstitial request goes to StartApp instead.
      */
     private boolean isAMInterstialLoaded = true;
     RotateLoading loadingIndicator;
@@ -105,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
     private TextView txtcategory;
     private AdView adView;
     private LinearLayout adsLayout;
-    private ArrayList<Category> completeList;
+    private ArrayList<Category> completeList = new ArrayList<>();
     /**
      * Static reference to the live instance. It is overwritten on each onCreate and never cleared
      * here.
@@ -263,6 +264,8 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
      * the first video tap.
      */
     private void loadAdViewG() {
+        if (adView != null)
+            adView.destroy();
         adView = new AdView(this);
         adView.setAdUnitId(am_banner);
         adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
@@ -286,6 +289,8 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
     }
 
     private void loadIntertialFB() {
+        if (interstitialAdFB != null)
+            interstitialAdFB.destroy();
         interstitialAdFB = new InterstitialAd(MainActivity.this, fb_interstitial);
         interstitialAdFB.setAdListener(interstitialAdListenerFB);
         interstitialAdFB.loadAd();
@@ -331,14 +336,15 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
 
 
     /**
-     * When no interstitial is ready, the tap still opens the video immediately.
+     * When no AdMob interstitial is ready, a loaded Facebook one (mode 2's fallback) is shown, else
+     * the tap still opens the video immediately.
      */
     public void displayInterstitial() {
 
         if (fullPageAd != null && fullPageAd.interstitialAd != null && fullPageAd.interstitialAd.isLoaded()) {
             fullPageAd.interstitialAd.show();
         } else {
-            openNewActivity();
+            displayInterstitialFB();
         }
     }
 
@@ -416,6 +422,8 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
         mainActivityContext = this;
         extrasIntent = getIntent();
         whichAdShow = extrasIntent.getIntExtra("whichAdShow", 0);
+        // Mode 3 has no AdMob or Facebook interstitial, also while onResume loads no ads offline.
+        isAMInterstialLoaded = whichAdShow != 3;
 
         am_banner = extrasIntent.getStringExtra("am_banner");
         am_interstitial = extrasIntent.getStringExtra("am_interstitial");
@@ -441,8 +449,9 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
                 maxRecords = "15";
             ParsingType = "search";
             Keyword = extrasIntent.getStringExtra("Keyword");
-            // Spaces become '+' so the keyword fits the query string.
-            Keyword = Keyword.replaceAll(" ", "+");
+            // Other query characters are percent-encoded and spaces become '+', so the keyword
+            // fits the query string.
+            Keyword = Uri.encode(Keyword, " ").replaceAll(" ", "+");
             apiCallUrl = ServerUtillities.apiUrl + "search?part=snippet&q=" + Keyword
                     + "&key=" + youtubeApiKey + "&maxResults=" + maxRecords;
         }
@@ -480,6 +489,9 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
 
     @Override
     public void onDestroy() {
+        // A page still loading is dropped, so its result never reaches the closed screen.
+        if (getListingTask != null)
+            getListingTask.cancel(true);
         if (adView != null)
             adView.destroy();
         if (bannerAdViewFB != null) {

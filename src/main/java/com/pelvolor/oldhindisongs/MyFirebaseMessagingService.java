@@ -20,6 +20,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelvolor.oldhindisongs.apputillities.NotificationUtils;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -84,8 +85,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // the layout's default image.
                     if(imageUrl != null && !imageUrl.isEmpty()) {
                         URL url = new URL(imageUrl);
-                        bigRemoteViews.setImageViewBitmap(R.id.image_pic, BitmapFactory.decodeStream(url.openConnection().getInputStream()));
-                        smallRemoteViews.setImageViewBitmap(R.id.image_pic, BitmapFactory.decodeStream(url.openConnection().getInputStream()));
+                        try (InputStream big = url.openConnection().getInputStream();
+                             InputStream small = url.openConnection().getInputStream()) {
+                            bigRemoteViews.setImageViewBitmap(R.id.image_pic, BitmapFactory.decodeStream(big));
+                            smallRemoteViews.setImageViewBitmap(R.id.image_pic, BitmapFactory.decodeStream(small));
+                        }
                     }
 
                     bigRemoteViews.setImageViewBitmap(R.id.image_app, BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
@@ -102,7 +106,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
 
-                    if(isRedirection.equals("1")) {
+                    if("1".equals(isRedirection)) {
 
                         // Builds the Play Store details link. For example, a Redirection_Package
                         // of com.example.app gives ...details?id=com.example.app.
@@ -157,7 +161,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                 }
             } catch (Throwable t) {
-
+                Log.d("MYFCMLIST","Error parsing FCM message", t);
             }
 
         }
@@ -193,8 +197,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     if (imageUrl != null && !imageUrl.isEmpty()) {
                         URL url = new URL(imageUrl);
-                        bigRemoteViews.setImageViewBitmap(R.id.image_pic, BitmapFactory.decodeStream(url.openConnection().getInputStream()));
-                        smallRemoteViews.setImageViewBitmap(R.id.image_pic, BitmapFactory.decodeStream(url.openConnection().getInputStream()));
+                        try (InputStream big = url.openConnection().getInputStream();
+                             InputStream small = url.openConnection().getInputStream()) {
+                            bigRemoteViews.setImageViewBitmap(R.id.image_pic, BitmapFactory.decodeStream(big));
+                            smallRemoteViews.setImageViewBitmap(R.id.image_pic, BitmapFactory.decodeStream(small));
+                        }
                     }
 
                     bigRemoteViews.setImageViewBitmap(R.id.image_app, BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
@@ -209,7 +216,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     // Without redirection, a tap opens HomeScreenActivity.
                     Intent intent=null;
-                    if(isRedirection.equals("1")) {
+                    if("1".equals(isRedirection)) {
                         String url = "https://play.google.com/store/apps/details?id=" + Redirection_PackageValue;
                         intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));

@@ -21,10 +21,11 @@ public class PrivacyPolicyActivity extends Activity
 	RotateLoading loadingView;
 
 	/**
-	 * Show the loading indicator.
+	 * Show the loading indicator, spinning again for each page that starts loading.
 	 */
 	private void createDialog() 
 	{
+		loadingView.start();
 		loadingView.setVisibility(View.VISIBLE);
 	}
 	

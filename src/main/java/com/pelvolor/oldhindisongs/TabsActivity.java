@@ -206,6 +206,13 @@ public class TabsActivity extends Fragment implements AdapterView.OnItemClickLis
 
     @Override
     public void onDestroy() {
+        // A feed still loading is dropped, and the grid lets go of its adapter so the slider stops.
+        if (getCategoriesTask != null) {
+            getCategoriesTask.cancel(true);
+        }
+        if (categoriesList != null) {
+            categoriesList.setAdapter(null);
+        }
         if (adView != null) {
             adView.destroy();
         }
@@ -435,8 +442,9 @@ public class TabsActivity extends Fragment implements AdapterView.OnItemClickLis
 
 
     /**
-     * If no AdMob interstitial is ready, it navigates at once so the click is never lost. When the
-     * ad is shown, adListenerInterstialADMob.onAdClosed does the navigation instead.
+     * If no AdMob interstitial is ready, a loaded Facebook one (mode 2's fallback) is shown, else it
+     * navigates at once so the click is never lost. When the ad is shown,
+     * adListenerInterstialADMob.onAdClosed does the navigation instead.
      */
     public void displayInterstitial() {
         if (fullPageAd != null) {
@@ -447,7 +455,7 @@ public class TabsActivity extends Fragment implements AdapterView.OnItemClickLis
                 }
             }
         }
-        openNewActivity();
+        displayInterstitialFB();
     }
 
     /**
@@ -1034,6 +1042,9 @@ public class TabsActivity extends Fragment implements AdapterView.OnItemClickLis
     }
 
     private void loadAdViewG() {
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(getActivity());
         adView.setAdUnitId(am_banner);
         adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
@@ -1070,6 +1081,9 @@ public class TabsActivity extends Fragment implements AdapterView.OnItemClickLis
     }
 
     private void loadIntertialFB() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(getActivity(), fb_interstitial);
         interstitialAdFB.setAdListener(fbInterstitialAdListener);
         interstitialAdFB.loadAd();

@@ -70,10 +70,10 @@ public class TrendingVideosAllActivity extends AppCompatActivity implements View
     boolean skipAdOnResume = false;
     private StartAppAd startAppAd = new StartAppAd(this);
     /**
-     * When false, every interstitial goes through StartApp. Mode 3 clears it, and so does a
-     * Facebook interstitial failure in mode 2.
+     * When false, every interstitial goes through StartApp. Mode 3 clears it (from the start, also
+     * while onResume loads no ads offline), and so does a Facebook interstitial failure in mode 2.
      */
-    private boolean isAMInterstialLoaded = true;
+    private boolean isAMInterstialLoaded = TabsActivity.whichAdShow != 3;
     private FullPageAd fullPageAd = null;
     String appYtKey = "";
     private com.facebook.ads.AdView bannerAdViewFB;
@@ -181,6 +181,8 @@ public class TrendingVideosAllActivity extends AppCompatActivity implements View
      */
     private void loadAdViewG() {
 
+        if (adView != null)
+            adView.destroy();
         adView = new AdView(this);
         adView.setAdUnitId(TabsActivity.am_banner);
 
@@ -314,6 +316,8 @@ public class TrendingVideosAllActivity extends AppCompatActivity implements View
      */
     private void loadIntertialFB() {
 
+        if (interstitialAdFB != null)
+            interstitialAdFB.destroy();
         interstitialAdFB = new InterstitialAd(this, TabsActivity.fb_interstitial);
 
         interstitialAdFB.setAdListener(fbInterstitialListener);
@@ -675,11 +679,12 @@ public class TrendingVideosAllActivity extends AppCompatActivity implements View
      * If nothing is loaded, it moves on at once so the tap or back press is never lost.
      */
     public void displayInterstitial() {
-        // If Ads are loaded, show Interstitial else go to the next screen.
+        // If Ads are loaded, show Interstitial, else a loaded Facebook one (mode 2's fallback), else
+        // go to the next screen.
         if (fullPageAd != null && fullPageAd.interstitialAd != null && fullPageAd.interstitialAd.isLoaded()) {
             fullPageAd.interstitialAd.show();
         } else {
-            openNewActivity();
+            displayInterstitialFB();
         }
     }
 

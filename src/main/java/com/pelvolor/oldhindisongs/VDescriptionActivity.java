@@ -218,6 +218,8 @@ public class VDescriptionActivity extends AppCompatActivity implements RelatedCl
     }
 
     private void loadAdViewG() {
+        if (adView != null)
+            adView.destroy();
         adView = new AdView(this);
         adView.setAdUnitId(am_banner);
         adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
@@ -247,6 +249,8 @@ public class VDescriptionActivity extends AppCompatActivity implements RelatedCl
     }
 
     private void loadIntertialFB() {
+        if (interstitialAdFB != null)
+            interstitialAdFB.destroy();
         interstitialAdFB = new InterstitialAd(this, fb_interstitial);
         interstitialAdFB.setAdListener(interstitialAdListenerFB);
         interstitialAdFB.loadAd();
@@ -274,7 +278,7 @@ public class VDescriptionActivity extends AppCompatActivity implements RelatedCl
                     openPlayer();
                 }
             });
-        } else if (whichAdShow == 1 && interstitialAdFB != null && interstitialAdFB.isAdLoaded()) {
+        } else if (interstitialAdFB != null && interstitialAdFB.isAdLoaded()) {
             interstitialAdFB.show();
         } else if (whichAdShow != 1 && fullPageAd != null && fullPageAd.interstitialAd.isLoaded()) {
             fullPageAd.interstitialAd.show();

@@ -66,8 +66,8 @@ public class VideoActivity extends YouTubeBaseActivity {
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
                 String videoID = videoIntent.getStringExtra("videoId");
                 // An empty or missing id leaves the player with nothing cued; cueVideo loads the
-                // video without starting playback.
-                if (!TextUtils.isEmpty(videoID)) {
+                // video without starting playback. A player restored with its state keeps its video.
+                if (!wasRestored && !TextUtils.isEmpty(videoID)) {
                     youTubePlayer.cueVideo(videoID);
                 }
             }

@@ -15,6 +15,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelvolor.oldhindisongs.apputillities.ServerUtillities;
@@ -183,6 +184,24 @@ public abstract class AppHarness {
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
+    }
+
+    /** The screen's video list with every row laid out. */
+    protected static ListView list(Activity a) {
+        idle();
+        ListView l = a.findViewById(R.id.videoLV);
+        l.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        l.layout(0, 0, 1080, 40000);
+        return l;
+    }
+
+    /** Taps a row of the screen's video list; returns what it started. */
+    protected static Intent tapRow(Activity a, int i) {
+        ListView l = list(a);
+        l.performItemClick(l.getChildAt(i), i, i);
+        idle();
+        return nextStarted(a);
     }
 
     protected static void assertStore(Intent intent, String packageName) {

@@ -35,15 +35,19 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
 
 import me.relex.circleindicator.CircleIndicator;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubserver.StubServer;
 
@@ -144,6 +148,34 @@ public class HomeScreenTest extends AppHarness {
         HomeScreenActivity home = startHome();
         assertEquals(View.VISIBLE, home.findViewById(R.id.notFoundLayOut).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.categoriesList).getVisibility());
+    }
+
+    // J1: leaving home releases its work: a feed that arrives after the user left by the rating dialog's
+    // Exit never reaches the closed screen, and the slider's auto-advance timer stops with the screen.
+    @Test
+    public void leavingHomeReleasesFeedTaskAndSliderTimer() throws Exception {
+        List<Runnable> feed = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(feed::add);
+        ActivityController<HomeScreenActivity> loading = launchHome();
+        back(loading.get()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(loading.get().isFinishing());
+        loading.pause().stop().destroy();
+        feed.forEach(Runnable::run);
+        idle();
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<HomeScreenActivity> home = launchHome();
+        allTexts(home.get().findViewById(R.id.categoriesList));
+        List<Thread> timers = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        timers.removeIf(t -> before.contains(t) || !t.getName().startsWith("Timer-"));
+        assertEquals(1, timers.size());
+        pressBack(home.get());
+        assertTrue(home.get().isFinishing());
+        home.pause().stop().destroy();
+        timers.get(0).join(2000);
+        assertFalse(timers.get(0).isAlive());
     }
 
     // J12: drawer items open favourites, liked videos, privacy, share chooser, store page, more-apps dialog.

@@ -2,10 +2,14 @@ package com.pelvolor.oldhindisongs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -116,6 +120,33 @@ public class HomeTapsTest extends AppHarness {
         idle();
         assertEquals(Banner.class, banner(description).getClass());
         assertPlays(description);
+    }
+
+    // J18: mode 3 with no connection as a screen resumes: taps on a favourite and on a video row, the
+    // direct one and the one through the interstitial path, still open their screens.
+    @Test
+    public void mode3OfflineTapsStillOpen() throws Exception {
+        useFeedWithAds(3);
+        HomeScreenActivity home = startHome();
+        RecyclerView grid = home.findViewById(R.id.categoriesList);
+        allTexts(grid);
+        int rafi = 0;
+        while (!"Rafi Classics".equals(TabsActivity.completeList.get(rafi).getName())) rafi++;
+        grid.findViewHolderForAdapterPosition(rafi).itemView.findViewById(R.id.image_Unfav).performClick();
+        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        FavCategoriesActivity favourites = start(FavCategoriesActivity.class, drawer(home, R.id.favcat));
+        RecyclerView favList = favourites.findViewById(R.id.favList);
+        for (int i = 0; i < 2; i++) {
+            allTexts(favList);
+            favList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.viewallLayOut).performClick();
+            idle();
+            assertOpens(nextStarted(favourites), MainActivity.class, "PlayListCode", "PLrafi0001");
+        }
+        MainActivity videos = start(MainActivity.class, tap(home, R.id.categoryLayOut, "Rafi Classics"));
+        for (int i = 0; i < 2; i++) {
+            assertOpens(tapRow(videos, 1), VDescriptionActivity.class, "videoId", "Nb8fIs36Uh9");
+        }
     }
 
     private static void useFeedWithAds(int mode) throws Exception {

@@ -40,7 +40,7 @@ public class PushTest extends AppHarness {
         assertEquals("New songs added", shownText(posted));
     }
 
-    /** J16: in the background every message posts; one without redirection opens the home screen. */
+    /** J16: in the background every message posts; one without redirection, or with no type, opens the home screen. */
     @Test
     public void backgroundMessageOpensHome() {
         appIn(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
@@ -49,6 +49,13 @@ public class PushTest extends AppHarness {
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(HomeScreenActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("New songs added", shownText(posted));
+
+        Map<String, String> untyped = message("0", "");
+        untyped.remove("Notification_Type");
+        ((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        receive(untyped);
+        opens = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(HomeScreenActivity.class.getName(), opens.getComponent().getClassName());
     }
 
     /** J17: a new token reaches the app's server with the app's id; unregister drops it. */

@@ -51,15 +51,6 @@ public class VideoListTest extends AppHarness {
         return start(MainActivity.class, tap(startHome(), R.id.categoryLayOut, tile));
     }
 
-    private static ListView list(Activity a) {
-        idle();
-        ListView l = a.findViewById(R.id.videoLV);
-        l.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        l.layout(0, 0, 1080, 40000);
-        return l;
-    }
-
     private static List<String> titles(Activity a) {
         ListView l = list(a);
         List<String> t = new ArrayList<>();
@@ -67,13 +58,6 @@ public class VideoListTest extends AppHarness {
             t.add(((TextView) l.getChildAt(i).findViewById(R.id.videoTitle)).getText().toString());
         }
         return t;
-    }
-
-    private static Intent tapRow(Activity a, int i) {
-        ListView l = list(a);
-        l.performItemClick(l.getChildAt(i), i, i);
-        idle();
-        return nextStarted(a);
     }
 
     private static ImageView heart(Activity a, int i) {

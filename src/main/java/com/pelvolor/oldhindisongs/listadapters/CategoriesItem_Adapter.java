@@ -67,6 +67,7 @@ public class CategoriesItem_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
     private float density;
+    private Timer swipeTimer;
 
     private String whichSliderOn="";
 
@@ -227,6 +228,16 @@ public class CategoriesItem_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return 7;
         }
         return -1;
+    }
+
+    /**
+     * The slider's auto-advance stops with the list that showed it.
+     */
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView){
+        super.onDetachedFromRecyclerView(recyclerView);
+        if(swipeTimer != null)
+            swipeTimer.cancel();
     }
 
     //this method will bind data to the views
@@ -525,7 +536,7 @@ public class CategoriesItem_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                 redirectionPagerViewHolder.pager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -538,9 +549,9 @@ public class CategoriesItem_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             @Override
             public void onPageSelected(int position) {
-                // Keeps a manual swipe in sync, so the next automatic step continues from the page
-                // the user chose.
-                currentPage = position;
+                // Keeps the counter one ahead of the page shown, also after a manual swipe, so the
+                // next automatic step goes on from the page the user chose.
+                currentPage = position + 1;
             }
 
             @Override
@@ -595,7 +606,7 @@ public class CategoriesItem_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                 redirectionPagerViewHolder.cardViewPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -608,7 +619,7 @@ public class CategoriesItem_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             @Override
             public void onPageSelected(int position) {
-                currentPage = position;
+                currentPage = position + 1;
             }
 
             @Override
