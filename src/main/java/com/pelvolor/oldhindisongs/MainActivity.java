@@ -108,8 +108,8 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
     private LinearLayout adsLayout;
     private ArrayList<Category> completeList = new ArrayList<>();
     /**
-     * Static reference to the live instance. It is overwritten on each onCreate and never cleared
-     * here.
+     * Static reference to the live instance. It is overwritten on each onCreate and cleared when
+     * that instance is destroyed.
      */
     public static Activity mainActivityContext;
     public int clickedPosition = -1;
@@ -492,6 +492,8 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
         // A page still loading is dropped, so its result never reaches the closed screen.
         if (getListingTask != null)
             getListingTask.cancel(true);
+        if (mainActivityContext == this)
+            mainActivityContext = null;
         if (adView != null)
             adView.destroy();
         if (bannerAdViewFB != null) {

@@ -41,7 +41,8 @@ import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 public class VDescriptionActivity extends AppCompatActivity implements RelatedClickListener.CustomStateRelatedClickListener,
         ReleatedAppsListner.CustomStateReleatedAppsListner {
     /**
-     * The open description screen. MainActivity finishes it before opening another one.
+     * The open description screen, null once it is destroyed. MainActivity finishes it before
+     * opening another one.
      */
     public static Activity videoDiscriptionActivity;
     private String videoId;
@@ -202,6 +203,8 @@ public class VDescriptionActivity extends AppCompatActivity implements RelatedCl
 
     @Override
     public void onDestroy() {
+        if (videoDiscriptionActivity == this)
+            videoDiscriptionActivity = null;
         if (adView != null)
             adView.destroy();
         if (bannerAdViewFB != null)
