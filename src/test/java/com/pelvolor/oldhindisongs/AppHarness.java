@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelvolor.oldhindisongs.apputillities.ServerUtillities;
+import com.pelvolor.oldhindisongs.datamodel.Category;
 
 import java.io.File;
 import java.io.IOException;
@@ -202,6 +203,14 @@ public abstract class AppHarness {
         l.performItemClick(l.getChildAt(i), i, i);
         idle();
         return nextStarted(a);
+    }
+
+    /** The position of the category with the given name in one of the feed's lists. */
+    protected static int indexOf(List<Category> list, String name) {
+        for (int i = 0; i < list.size(); i++) {
+            if (name.equals(list.get(i).getName())) return i;
+        }
+        throw new AssertionError("not listed: " + name);
     }
 
     protected static void assertStore(Intent intent, String packageName) {

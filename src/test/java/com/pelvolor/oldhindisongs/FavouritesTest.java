@@ -223,13 +223,6 @@ public class FavouritesTest extends AppHarness {
         return shadowOf(heart(row).getDrawable()).getCreatedFromResId();
     }
 
-    private static int indexOf(List<Category> list, String name) {
-        for (int i = 0; i < list.size(); i++) {
-            if (name.equals(list.get(i).getName())) return i;
-        }
-        throw new AssertionError("not listed: " + name);
-    }
-
     private static Map<String, Category> stored() {
         Map<String, Category> byId = new LinkedHashMap<>();
         for (Category c : new DatabaseHandler(context()).getAllFavUnFav()) byId.put(c.getitem_id(), c);

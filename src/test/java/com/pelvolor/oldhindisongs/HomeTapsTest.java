@@ -130,8 +130,7 @@ public class HomeTapsTest extends AppHarness {
         HomeScreenActivity home = startHome();
         RecyclerView grid = home.findViewById(R.id.categoriesList);
         allTexts(grid);
-        int rafi = 0;
-        while (!"Rafi Classics".equals(TabsActivity.completeList.get(rafi).getName())) rafi++;
+        int rafi = indexOf(TabsActivity.completeList, "Rafi Classics");
         grid.findViewHolderForAdapterPosition(rafi).itemView.findViewById(R.id.image_Unfav).performClick();
         shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
