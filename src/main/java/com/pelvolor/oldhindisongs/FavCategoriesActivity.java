@@ -452,7 +452,7 @@ public class FavCategoriesActivity extends Activity implements ViewAllCatClickLi
     }
 
     @Override
-    public void stateChangedFavUnFav(String item_id,int position,String state) {
+    public void stateChangedFavUnFav(String state,int position,String type) {
         // Unfavourites the item at position: removes it from the database and clears its flag to
         // "0" in all three shared lists, matched by item_id, so other tabs show it unfavourited.
         DatabaseHandler db = new DatabaseHandler(this);

@@ -427,9 +427,9 @@ public class LikedVideosActivity extends Activity implements AdapterView.OnItemC
     }
 
     @Override
-    public void stateChangedFavUnFav(String listingID, int positionClicked,String state)
+    public void stateChangedFavUnFav(String state, int positionClicked,String type)
     {
-        if(state.equals("0"))
+        if(type.equals("0"))
         {
             DatabaseHandler dbLikedVideos = new DatabaseHandler(this);
             dbLikedVideos.deleteVideoLike(new Video(videoList.get(positionClicked).getVideoId()));

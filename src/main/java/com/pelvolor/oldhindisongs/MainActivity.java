@@ -669,26 +669,26 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
     }
 
     @Override
-    public void stateChangedFavUnFav(String newState, int castedIndex, String VChannelTitle) {
+    public void stateChangedFavUnFav(String newState, int position, String type) {
         DatabaseHandler db = new DatabaseHandler(MainActivity.this);
         // newState is the state before the toggle. "0" marks the video liked and stores it. "1"
         // deletes it and marks it unliked. Any other value changes nothing, but the database is
         // still closed.
         if (newState.equals("0")) {
-            videoList.get(castedIndex).setVideoLikeDisLike("1");
+            videoList.get(position).setVideoLikeDisLike("1");
 
             db.addCVideos_Like_DisLike(
-                    new Video(videoList.get(castedIndex).getVideoId(),
-                            videoList.get(castedIndex).getVideoTitle(),
-                            videoList.get(castedIndex).getVideoImageURL(),
-                            videoList.get(castedIndex).getIsRedirection(),
-                            videoList.get(castedIndex).getVideoLikeDisLike())); // Inserting "LiKED Videos" into DB
+                    new Video(videoList.get(position).getVideoId(),
+                            videoList.get(position).getVideoTitle(),
+                            videoList.get(position).getVideoImageURL(),
+                            videoList.get(position).getIsRedirection(),
+                            videoList.get(position).getVideoLikeDisLike())); // Inserting "LiKED Videos" into DB
             listingAdapter.notifyDataSetChanged();
         }
 
         else if (newState.equals("1")) {
-            db.deleteVideoLike(new Video(videoList.get(castedIndex).getVideoId()));
-            videoList.get(castedIndex).setVideoLikeDisLike("0");
+            db.deleteVideoLike(new Video(videoList.get(position).getVideoId()));
+            videoList.get(position).setVideoLikeDisLike("0");
             listingAdapter.notifyDataSetChanged();
         }
         db.close();

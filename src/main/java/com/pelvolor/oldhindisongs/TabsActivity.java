@@ -424,9 +424,9 @@ public class TabsActivity extends Fragment implements AdapterView.OnItemClickLis
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.first_instruction_dialog);
-            Button DailogButton = (Button) dialog.findViewById(R.id.btn_agree);
+            Button dialogButton = (Button) dialog.findViewById(R.id.btn_agree);
 
-            DailogButton.setOnClickListener(new View.OnClickListener() {
+            dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -924,8 +924,7 @@ public class TabsActivity extends Fragment implements AdapterView.OnItemClickLis
                 showAlert(exceptionInloading);
             } else {
                 DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-                // This holds the display density factor, not a width.
-                float dpWidth = (displayMetrics.density);
+                float density = displayMetrics.density;
                 int numberOfColumns;
                 // Column count: empty or "0" gives 2, "1" gives 3, and any other number is used as
                 // is (for example "4" gives 4).
@@ -969,7 +968,7 @@ public class TabsActivity extends Fragment implements AdapterView.OnItemClickLis
                     }
                 });
                 mAdapter = new CategoriesItem_Adapter(getActivity(), completeList, stringArrayListRedirection,
-                        dpWidth, completeFeatureList, completeTrandingList, whichSliderOn);
+                        density, completeFeatureList, completeTrandingList, whichSliderOn);
                 int spacing = 0;
                 categoriesList.setLayoutManager(manager);
                 // Built with spanCount 1 and spacing 0, so every offset here is zero.
@@ -1075,9 +1074,9 @@ public class TabsActivity extends Fragment implements AdapterView.OnItemClickLis
             StartAppAd.disableAutoInterstitial();
             startAppInitialized = true;
         }
-        Banner startAppBannerfbBannerAdViewStartApp = new Banner(getActivity());
+        Banner startAppBanner = new Banner(getActivity());
         adsLayout.removeAllViews();
-        adsLayout.addView(startAppBannerfbBannerAdViewStartApp);
+        adsLayout.addView(startAppBanner);
     }
 
     private void loadIntertialFB() {
@@ -1251,7 +1250,7 @@ public class TabsActivity extends Fragment implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public void stateChangedFavUnFav(String isFabUp, int postion, String CatItem_id) {
+    public void stateChangedFavUnFav(String isFabUp, int postion, String type) {
         DatabaseHandler db = new DatabaseHandler(getActivity());
         // "0" means the item is not a favourite yet, so it is stored and marked "1". "1" means it
         // is deleted and marked "0". Any other value changes nothing, but the database is still

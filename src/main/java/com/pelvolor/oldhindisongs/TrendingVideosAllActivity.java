@@ -565,7 +565,7 @@ public class TrendingVideosAllActivity extends AppCompatActivity implements View
      * value changes no row, and the matching TabsActivity entries get an empty flag.
      */
     @Override
-    public void stateChangedFavUnFav(String isFavOrUnFav, int index, String category_ID) {
+    public void stateChangedFavUnFav(String isFavOrUnFav, int index, String type) {
         String featuredSingalVideoCodeIndex;
         String favOrUnFavIndex = "";
         if (viewAllType == 0) {
@@ -700,18 +700,18 @@ public class TrendingVideosAllActivity extends AppCompatActivity implements View
     public void displayInterstitialStartApp() {
         startAppAd.showAd(new AdDisplayListener() {
             @Override
-            public void adHidden(com.startapp.android.publish.adsCommon.Ad arg0) {
+            public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
                 // Set before moving on, because returning here triggers onResume.
                 skipAdOnResume = true;
                 openNewActivity();
             }
 
             @Override
-            public void adDisplayed(com.startapp.android.publish.adsCommon.Ad arg0) {
+            public void adDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
             }
 
             @Override
-            public void adClicked(com.startapp.android.publish.adsCommon.Ad arg0) {
+            public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
             }
 
             @Override
@@ -789,12 +789,12 @@ public class TrendingVideosAllActivity extends AppCompatActivity implements View
         }
 
         @Override
-        public void onInterstitialDisplayed(Ad arg0) {
+        public void onInterstitialDisplayed(Ad ad) {
 
         }
 
         @Override
-        public void onInterstitialDismissed(Ad arg0) {
+        public void onInterstitialDismissed(Ad ad) {
             openNewActivity();
 
             // Destroyed and nulled so that displayInterstitialFB cannot show it again; a new one

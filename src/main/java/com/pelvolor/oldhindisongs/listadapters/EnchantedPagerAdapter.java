@@ -1,7 +1,6 @@
 package com.pelvolor.oldhindisongs.listadapters;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,11 +51,8 @@ public class EnchantedPagerAdapter extends EnchantedViewPagerAdapter
         // Maps carousel positions onto the list, e.g. with 3 entries position 7 becomes index 1.
         final int index = position % redirections.size();
         final ImageView view = (ImageView) inflater.inflate(R.layout.item_viewsecondslider, container, false);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inScaled = false;
 
-        String sId = redirections.get(index).appImage;
-        String imageURL = sId.replaceAll(" ","%20");
+        String imageURL = redirections.get(index).appImage.replaceAll(" ","%20");
         Picasso.with(context)
                 .load(imageURL)
                 .fit()

@@ -80,7 +80,7 @@ public class Feature_Adpater extends RecyclerView.Adapter<Feature_Adpater.ViewHo
                 public void onClick(View v) {
                     // The state is read when clicked rather than at bind, so the current in-memory
                     // flag decides the toggle.
-                    String type = current.getCategoryFavOrUnFav();
+                    String state = current.getCategoryFavOrUnFav();
                     String isFeaturedSingalVideo = current.getIsFeaturedSingalVideo();
                     String featuredSingalVideoCode = "";
                     // The video code is stored only when the flag is "1" in any case. Otherwise an
@@ -89,7 +89,7 @@ public class Feature_Adpater extends RecyclerView.Adapter<Feature_Adpater.ViewHo
                         featuredSingalVideoCode = current.getFeaturedSingalVideoCode();
 
                     // Values other than "0" and "1" fall through and change nothing.
-                    if (type.equalsIgnoreCase("0")) {
+                    if (state.equalsIgnoreCase("0")) {
                         DatabaseHandler db = new DatabaseHandler(context);
                         // The flag is set to "1" before the row is built because the constructor
                         // below reads getCategoryFavOrUnFav(). Reversing the order would save "0".
@@ -99,7 +99,7 @@ public class Feature_Adpater extends RecyclerView.Adapter<Feature_Adpater.ViewHo
                         notifyItemChanged(position);
                         db.close();
 
-                    } else if (type.equalsIgnoreCase("1")) {
+                    } else if (state.equalsIgnoreCase("1")) {
                         DatabaseHandler db = new DatabaseHandler(context);
                         // The row is deleted by item id alone, and then the in-memory flag is
                         // reset to "0".

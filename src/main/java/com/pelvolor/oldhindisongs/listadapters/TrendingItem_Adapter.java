@@ -84,8 +84,8 @@ public class TrendingItem_Adapter extends RecyclerView.Adapter<TrendingItem_Adap
 			holder.favButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String type = current.getCategoryFavOrUnFav();
-					if (type.equalsIgnoreCase("0")) {
+					String state = current.getCategoryFavOrUnFav();
+					if (state.equalsIgnoreCase("0")) {
 						DatabaseHandler db = new DatabaseHandler(context);
 						// This must precede the constructor call, which reads the flag back.
 						// Otherwise the stored state would be "0".
@@ -96,7 +96,7 @@ public class TrendingItem_Adapter extends RecyclerView.Adapter<TrendingItem_Adap
 						notifyItemChanged(position);
 						db.close();
 
-					} else if (type.equalsIgnoreCase("1")) {
+					} else if (state.equalsIgnoreCase("1")) {
 						DatabaseHandler db = new DatabaseHandler(context);
 						// Deletion uses only the item id, and then the in-memory flag is reset to
 						// "0".

@@ -119,14 +119,14 @@ public class ViewAll_ItemAdapter extends
 		}
 
 		String redirectPackageID = category.getRedirectPackageID();
-		String renewNewRedirection = category
+		String featuredRedirection = category
 				.getFeaturedSingalRedirectionPackage();
 		String trendingRedirection = category.getTrendingRedirectionPackage();
 
 		// The gif appears only when all three redirection fields are empty. For a listType other
 		// than 0 or 1, it stays visible with whatever image the recycled view already had.
 		if (TextUtils.isEmpty(redirectPackageID)
-				&& TextUtils.isEmpty(renewNewRedirection)
+				&& TextUtils.isEmpty(featuredRedirection)
 				&& TextUtils.isEmpty(trendingRedirection)) {
 			holder.gifView.setVisibility(View.VISIBLE);
 			if (listType == 0) {

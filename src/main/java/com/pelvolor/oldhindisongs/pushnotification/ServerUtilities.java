@@ -70,16 +70,16 @@ public final class ServerUtilities {
 			out.write(bytes);
 			out.close();
 			// handle the response
-			InputStream tvInputStream = conn.getInputStream();
-            StringBuffer tvStringBuffer = new StringBuffer();
+			InputStream responseStream = conn.getInputStream();
+            StringBuffer response = new StringBuffer();
             try {
-                int tvInt;
-                while ((tvInt = tvInputStream.read()) != -1) {
-                	tvStringBuffer.append((char) tvInt);
+                int c;
+                while ((c = responseStream.read()) != -1) {
+                	response.append((char) c);
                 }
-                tvStringBuffer.toString();
+                response.toString();
             } finally {
-            	tvInputStream.close();
+            	responseStream.close();
             }
 			int status = conn.getResponseCode();
 			if (status != 200) {
