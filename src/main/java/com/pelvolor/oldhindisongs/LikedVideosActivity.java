@@ -81,7 +81,7 @@ public class LikedVideosActivity extends Activity implements AdapterView.OnItemC
     }
     private void loadAdViewStartApp()
     {
-        Banner startAppBanner = new com.startapp.android.publish.ads.banner.Banner(this);
+        Banner startAppBanner = new Banner(this);
         adsLayout.removeAllViews();
         adsLayout.addView(startAppBanner);
     }

@@ -428,7 +428,6 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
         am_banner = extrasIntent.getStringExtra("am_banner");
         am_interstitial = extrasIntent.getStringExtra("am_interstitial");
         fb_banner = extrasIntent.getStringExtra("fb_banner");
-        extrasIntent.getStringExtra("FromSearchKeyword");
         fb_interstitial = extrasIntent.getStringExtra("fb_interstitial");
         IsPlayList = extrasIntent.getStringExtra("IsPlayList");
         isStartAppToShow = extrasIntent.getBooleanExtra("isStartAppToShow", false);
@@ -466,7 +465,7 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
 
         adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
         listingAdapter = new VideoListingAdapter(MainActivity.this, videoList);
-        ((ExpandableHeightListView) videosLV).setAdapter(listingAdapter);
+        videosLV.setAdapter(listingAdapter);
         ((ExpandableHeightListView) videosLV).setExpanded(true);
         videosLV.setOnItemClickListener(this);
         videosLV.setOnScrollListener(this);
@@ -713,7 +712,6 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
 
         @Override
         protected void onPreExecute() {
-            String token = nextPageToken;
         }
 
         @Override

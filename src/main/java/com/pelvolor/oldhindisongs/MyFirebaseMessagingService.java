@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -53,9 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Messages with an empty data map post nothing.
                 if (remoteMessage.getData().size() > 0) {
 
-                    Bundle bundle = new Bundle();
                     for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
-                        bundle.putString(entry.getKey(), entry.getValue());
 
                         if(entry.getKey().equals("Notification_Type")){
                             isRedirection=entry.getValue();
@@ -118,11 +115,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         PendingIntent pIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-                        NotificationCompat.Builder notificationBuilder = null;
                         // The channel id "default" must match the channel created below. From
                         // Android O on, importance, sound and lights come from the channel, not
                         // from these builder calls.
-                        notificationBuilder = new NotificationCompat.Builder(this, "default")
+                        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "default")
                                 .setSmallIcon(R.drawable.ic_launcher)
                                 .setCustomContentView(smallRemoteViews)
                                 .setCustomBigContentView(bigRemoteViews)
@@ -148,7 +144,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                             notificationChannel.setDescription("Firebase Cloud Messaging");
                             notificationChannel.setShowBadge(true);
-                            notificationChannel.canShowBadge();
                             notificationChannel.enableLights(true);
                             notificationChannel.setLightColor(Color.RED);
                             notificationChannel.enableVibration(false);
@@ -170,9 +165,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 if (remoteMessage.getData().size() > 0) {
 
-                    Bundle bundle = new Bundle();
                     for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
-                        bundle.putString(entry.getKey(), entry.getValue());
 
                         if(entry.getKey().equals("Notification_Type")){
                             isRedirection=entry.getValue();
@@ -229,8 +222,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // is the one used.
                     PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                    NotificationCompat.Builder notificationBuilder = null;
-                    notificationBuilder = new NotificationCompat.Builder(this, "default")
+                    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "default")
                             .setSmallIcon(R.drawable.ic_launcher)
                             .setCustomContentView(smallRemoteViews)
                             .setCustomBigContentView(bigRemoteViews)
@@ -253,7 +245,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         notificationChannel.setDescription("Firebase Cloud Messaging");
                         notificationChannel.setShowBadge(true);
-                        notificationChannel.canShowBadge();
                         notificationChannel.enableLights(true);
                         notificationChannel.setLightColor(Color.RED);
                         notificationChannel.enableVibration(false);

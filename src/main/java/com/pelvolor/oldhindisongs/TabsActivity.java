@@ -16,7 +16,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -377,13 +376,12 @@ public class TabsActivity extends Fragment implements AdapterView.OnItemClickLis
         // _view must be set before gettingCategoriesFunc runs, because GetCategoriesListing reads
         // its views when it is constructed.
         _view = view;
-        Toolbar toolbar = (Toolbar) _view.findViewById(R.id.toolbar);
         checkFirstRun();
         notFoundLayout = (RelativeLayout) _view.findViewById(R.id.notFoundLayOut);
         adsLayout = (LinearLayout) _view.findViewById(R.id.adsLayout);
         adb = new AlertDialog.Builder(getActivity());
 
-        apiCallUrl = Global.ServiceUrl + "?format=xml&appId=59&app_follow=1";
+        apiCallUrl = Global.ServiceUrl + "?format=xml&appId=" + Global.appId + "&app_follow=1";
         // The static lists are recreated on every view creation. This happens before the task
         // starts, so parsing always fills fresh lists.
         completeList = new ArrayList<>();
@@ -771,7 +769,6 @@ public class TabsActivity extends Fragment implements AdapterView.OnItemClickLis
                             category.setIsFeaturedSingalVideo(parser.getValue(e, "is_featured_singal_video"));
                             category.setFeaturedSingalVideoCode(parser.getValue(e,
                                     "featured_singal_video_code"));
-                            parser.getValue(e, "featured_singal_redirection_package");
                             category.setFeaturedSingalRedirectionPackage(parser.getValue(e,
                                     "featured_singal_redirection_package"));
                             if (parser.getValue(e, "is_featured_playlist").equals("1")) {
@@ -788,7 +785,6 @@ public class TabsActivity extends Fragment implements AdapterView.OnItemClickLis
                             category.setAPPYTKEY(parser.getValue(e, "app_yt_key"));
                             category.setImage(Global.ImageUrl + parser.getValue(e, "image"));
                             category.setTrendingVideoURL(parser.getValue(e, "tranding_video_url"));
-                            parser.getValue(e, "tranding_redirection_package");
                             category.setTrendingRedirectionPackage(parser.getValue(e,
                                     "tranding_redirection_package"));
                             completeTrandingListRev.add(category);

@@ -188,7 +188,7 @@ public class TrendingVideosAllActivity extends AppCompatActivity implements View
 
         adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 
-        if ((adsLayout.getParent()) != null) {
+        if (adsLayout.getParent() != null) {
             adsLayout.removeAllViews();
         }
 
@@ -263,8 +263,7 @@ public class TrendingVideosAllActivity extends AppCompatActivity implements View
                     nextPage.putExtra("PlayListCode", categoryList.get(selectedIndex).getFeaturedPlaylistCode());
                     nextPage.putExtra("IsPlayList", "true");
                     nextPage.putExtra("category_content", "");
-                    String at = categoryList.get(selectedIndex).getAPPYTKEY();
-                    nextPage.putExtra("App_YT_KEY", at);
+                    nextPage.putExtra("App_YT_KEY", categoryList.get(selectedIndex).getAPPYTKEY());
                     nextPage.putExtra("max_records", categoryList.get(selectedIndex).getMaxRecords());
                     nextPage.putExtra("whichAdShow", TabsActivity.whichAdShow);
 

@@ -342,7 +342,7 @@ public class CategoriesItem_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if(category.getIsRedirect().equals("false")) {
                         // Spaces are percent-encoded before loading, e.g. "my pic.jpg" becomes
                         // "my%20pic.jpg". Other characters are passed through unchanged.
-                        String thumbnailURL = (category.getImage()).replaceAll(" ","%20");
+                        String thumbnailURL = category.getImage().replaceAll(" ","%20");
                         RequestCreator thumbnail = Picasso.with(vContext)
                                 .load(thumbnailURL)
                                 .fit()
@@ -409,7 +409,7 @@ public class CategoriesItem_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     break;
                 case 7:
-                    String thumbnailURL = (category.getImage()).replaceAll(" ","%20");
+                    String thumbnailURL = category.getImage().replaceAll(" ","%20");
                     RequestCreator thumbnail = Picasso.with(vContext)
                             .load(thumbnailURL)
                             .fit()

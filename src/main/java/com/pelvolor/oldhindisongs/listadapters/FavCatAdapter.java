@@ -98,9 +98,7 @@ public class FavCatAdapter extends RecyclerView.Adapter<FavCatAdapter.ViewHolder
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = null;
-
-            v = LayoutInflater.from(context).inflate(R.layout.favcat_adapter, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.favcat_adapter, parent, false);
 
         return new ViewHolder(v);
     }

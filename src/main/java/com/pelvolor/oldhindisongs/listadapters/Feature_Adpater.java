@@ -120,9 +120,7 @@ public class Feature_Adpater extends RecyclerView.Adapter<Feature_Adpater.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = null;
-
-        v = LayoutInflater.from(context).inflate(R.layout.feature_items, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.feature_items, parent, false);
 
         return new ViewHolder(v);
     }

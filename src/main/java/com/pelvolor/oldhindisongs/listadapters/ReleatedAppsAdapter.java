@@ -1,7 +1,6 @@
 package com.pelvolor.oldhindisongs.listadapters;
 
 import android.content.Context;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +52,6 @@ public class ReleatedAppsAdapter extends RecyclerView.Adapter<ReleatedAppsAdapte
         holder.appLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Uri mainUrl = current.sliderRedirectionCode;
                 ReleatedAppsListner.getInstance().changeState(current.sliderRedirectionCode);
 
             }
@@ -62,7 +60,6 @@ public class ReleatedAppsAdapter extends RecyclerView.Adapter<ReleatedAppsAdapte
         holder.icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Uri mainUrl = current.sliderRedirectionCode;
                 ReleatedAppsListner.getInstance().changeState(current.sliderRedirectionCode);
 
             }
@@ -72,9 +69,7 @@ public class ReleatedAppsAdapter extends RecyclerView.Adapter<ReleatedAppsAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = null;
-
-        v = LayoutInflater.from(context).inflate(R.layout.releatedapps_item, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.releatedapps_item, parent, false);
 
         return new ViewHolder(v);
     }

@@ -91,9 +91,7 @@ public class ReleatedVideosAdapter extends RecyclerView.Adapter<ReleatedVideosAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = null;
-
-        v = LayoutInflater.from(context).inflate(R.layout.relatedvideos_items, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.relatedvideos_items, parent, false);
 
         return new ViewHolder(v);
     }

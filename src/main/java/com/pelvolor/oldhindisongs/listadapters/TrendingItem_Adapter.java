@@ -117,9 +117,7 @@ public class TrendingItem_Adapter extends RecyclerView.Adapter<TrendingItem_Adap
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View v = null;
-
-		v = LayoutInflater.from(context).inflate(R.layout.trending_items, parent, false);
+		View v = LayoutInflater.from(context).inflate(R.layout.trending_items, parent, false);
 
 		return new ViewHolder(v);
 	}

@@ -146,11 +146,10 @@ public class ViewAll_ItemAdapter extends
 		}
 
 		holder.title.setText(category.getName());
-		String newurl;
 		// Only spaces are encoded. For example, "a b.jpg" becomes "a%20b.jpg", and other
 		// characters are left as they are.
-		newurl = category.getImage().replaceAll(" ", "%20");
-		Picasso.with(context).load(newurl).fit().centerCrop()
+		String url = category.getImage().replaceAll(" ", "%20");
+		Picasso.with(context).load(url).fit().centerCrop()
 				.placeholder(R.drawable.transparent).into(holder.icon);
 
 		// The layout and the icon both forward the same position to ViewAllCatClickListener.

@@ -77,7 +77,6 @@ public final class ServerUtilities {
                 while ((c = responseStream.read()) != -1) {
                 	response.append((char) c);
                 }
-                response.toString();
             } finally {
             	responseStream.close();
             }
