@@ -39,8 +39,8 @@ public class HomeScreenActivity extends AppCompatActivity implements NavigationV
 
         if(Utillities.getIntPreference(this, Global.RatingAttempt)==0)
             Utillities.setIntInPreference(this, 5, Global.RatingAttempt);
-        SharedPreferences logindetails = PreferenceManager.getDefaultSharedPreferences(this);
-        ratingGiven=logindetails.getBoolean(Global.RatingKey,false);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        ratingGiven=preferences.getBoolean(Global.RatingKey,false);
 
         if(savedInstanceState == null)
         {
@@ -96,8 +96,8 @@ public class HomeScreenActivity extends AppCompatActivity implements NavigationV
         } else if (id == R.id.share) {
             Utillities.shareIt(this);
         } else if (id == R.id.favcat) {
-            Intent likedvideos=new Intent(this, FavCategoriesActivity.class);
-            startActivity(likedvideos);
+            Intent favcat=new Intent(this, FavCategoriesActivity.class);
+            startActivity(favcat);
         } else if (id == R.id.likedvids) {
             Intent likedvideos=new Intent(this, LikedVideosActivity.class);
             startActivity(likedvideos);
