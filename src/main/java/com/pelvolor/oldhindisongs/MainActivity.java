@@ -711,10 +711,6 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
         }
 
         @Override
-        protected void onPreExecute() {
-        }
-
-        @Override
         protected ArrayList<VideoList> doInBackground(String... data) {
             try {
                 // The XML call uses the current apiCallUrl field rather than data[0]. Both hold
